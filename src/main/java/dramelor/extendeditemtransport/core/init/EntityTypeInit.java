@@ -17,5 +17,5 @@ public class EntityTypeInit {
      * extendeditemtransport:golden_hopper_minecart. That is the same text as this entry's full
      * registry id, so change both together.
      */
-    public static final RegistryObject<EntityType<GoldenHopperMinecartEntity>> GOLDEN_HOPPER_MINECART = ENTITY_TYPE.register("golden_hopper_minecart", () -> EntityType.Builder.m_20704_(GoldenHopperMinecartEntity::new, MobCategory.MISC).m_20699_(0.98F, 0.7F).m_20702_(8).m_20712_(new ResourceLocation("extendeditemtransport", "golden_hopper_minecart").toString()));
+    public static final RegistryObject<EntityType<GoldenHopperMinecartEntity>> GOLDEN_HOPPER_MINECART = ENTITY_TYPE.register("golden_hopper_minecart", () -> EntityType.Builder.<GoldenHopperMinecartEntity>m_20704_(GoldenHopperMinecartEntity::new, MobCategory.MISC).m_20699_(0.98F, 0.7F).m_20702_(8).m_20712_(new ResourceLocation("extendeditemtransport", "golden_hopper_minecart").toString()));
 }

@@ -35,13 +35,13 @@ public class ClientEventBusSubscriber {
         // Each menu type gets a factory that builds its screen. The cast assumes the type only
         // ever produces that menu class; any other class would throw ClassCastException when the
         // screen opens.
-        MenuScreens.m_96206_(MenuTypeInit.autoCraftingTableMenu.get(), (menu, inventory, title) -> {
+        MenuScreens.<AutoCraftingTableMenu, AutoCraftingTableScreen>m_96206_(MenuTypeInit.autoCraftingTableMenu.get(), (menu, inventory, title) -> {
             return new AutoCraftingTableScreen((AutoCraftingTableMenu) menu, inventory, title);
         });
-        MenuScreens.m_96206_(MenuTypeInit.goldenHopperMenu.get(), (menu, inventory, title) -> {
+        MenuScreens.<GoldenHopperMenu, GoldenHopperScreen>m_96206_(MenuTypeInit.goldenHopperMenu.get(), (menu, inventory, title) -> {
             return new GoldenHopperScreen((GoldenHopperMenu) menu, inventory, title);
         });
-        MenuScreens.m_96206_(MenuTypeInit.stoneHopperMenu.get(), (menu, inventory, title) -> {
+        MenuScreens.<StoneHopperMenu, StoneHopperScreen>m_96206_(MenuTypeInit.stoneHopperMenu.get(), (menu, inventory, title) -> {
             return new StoneHopperScreen((StoneHopperMenu) menu, inventory, title);
         });
 

@@ -1,0 +1,32 @@
+// Stand-in of the Minecraft/Forge API for running the mod here: a block position.
+package net.minecraft.core;
+
+import net.minecraft.util.Mth;
+
+public class BlockPos extends Vec3i {
+    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
+
+    public BlockPos(int x, int y, int z) {
+        super(x, y, z);
+    }
+
+    public BlockPos(double x, double y, double z) {
+        super(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
+    }
+
+    public BlockPos m_7918_(int dx, int dy, int dz) {
+        return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
+    }
+
+    public BlockPos m_121945_(Direction direction) {
+        return m_5484_(direction, 1);
+    }
+
+    public BlockPos m_5484_(Direction direction, int n) {
+        return m_7918_(direction.m_122429_() * n, direction.m_122430_() * n, direction.m_122431_() * n);
+    }
+
+    public BlockPos m_7494_() { return m_6630_(1); }
+    public BlockPos m_6630_(int n) { return m_7918_(0, n, 0); }
+    public BlockPos m_7495_() { return m_7918_(0, -1, 0); }
+}

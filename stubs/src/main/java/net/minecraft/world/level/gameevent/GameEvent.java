@@ -1,0 +1,15 @@
+// Stand-in of the Minecraft/Forge API for running the mod here: a game event.
+package net.minecraft.world.level.gameevent;
+
+public class GameEvent {
+    public static final GameEvent f_157816_ = new GameEvent("fluid_pickup");
+
+    private final String name;
+
+    public GameEvent(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() { return this.name; }
+}

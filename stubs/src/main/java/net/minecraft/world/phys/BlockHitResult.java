@@ -1,0 +1,21 @@
+// Stand-in of the Minecraft/Forge API for running the mod here: where a player's click met a block.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult {
+    private final Vec3 location;
+    private final Direction direction;
+    private final BlockPos blockPos;
+
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        this.location = location;
+        this.direction = direction;
+        this.blockPos = blockPos;
+    }
+
+    public Vec3 m_82450_() { return this.location; }
+    public Direction m_82434_() { return this.direction; }
+    public BlockPos m_82425_() { return this.blockPos; }
+}
