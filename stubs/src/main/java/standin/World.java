@@ -41,8 +41,9 @@ public final class World {
 
     /** Places a block as a player clicking the given face of the block at against. */
     public static BlockPos place(ServerPlayer player, Block block, BlockPos against, Direction face) {
+        BlockPos pos = player.f_19853_.m_8055_(against).m_60795_() ? against : against.m_121945_(face);
         useItemOn(player, new ItemStack(block), against, face);
-        return against.m_121945_(face);
+        return pos;
     }
 
     /** The player right-clicks the block. */
