@@ -228,13 +228,13 @@ public class AutoCraftingTableBlockEntity extends RandomizableContainerBlockEnti
     }
 
     /**
-     * Gives the smallest count among the non-blocker stacks, capped at the max stack size, or 0 as
-     * soon as an empty slot is met.
+     * Gives the smallest count among the non-blocker stacks of the grid (slots 0-8), capped at the
+     * max stack size, or 0 as soon as an empty slot is met.
      */
     private int getMinStackSize(Container inventoryIn)
     {
         int min = m_6893_();
-        for (int i = 0; i < inventoryIn.m_6643_()-1; ++i)
+        for (int i = 0; i < 9; ++i)
         {
             ItemStack stack = inventoryIn.m_8020_(i);
             if (stack.m_41619_())
