@@ -201,7 +201,8 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 					// returns false.
 					if (iinventory instanceof GoldenHopperMinecartEntity) {
 						boolean osdComplete = false;
-						int[] stackIndices = GoldenHopperBlockEntity.getMinStackIndex(tile);
+						// getMinStackIndex reads slots 0 to 8, so one-slot hoppers offer their own slots.
+						int[] stackIndices = tile instanceof GoldenHopperBlockEntity ? GoldenHopperBlockEntity.getMinStackIndex(tile) : IntStream.range(0, tile.m_6643_()).toArray();
 						// The count of the last index from
 						// GoldenHopperBlockEntity.getMinStackIndex is taken as the target size, so
 						// that array must never be empty. Only slots holding exactly that count
@@ -258,8 +259,8 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 					return osdComplete;
 				}
 			} else {
-				// Get entity in world or above
-				if (!((AbstractHopperBlockEntity) hopper).suckBlocked()) {
+				// Get entity in world or above; a minecart picks up item entities itself
+				if (hopper instanceof AbstractHopperBlockEntity && !((AbstractHopperBlockEntity) hopper).suckBlocked()) {
 					for (ItemEntity itementity : ((AbstractHopperBlockEntity) hopper).getItemsAtAndAbove(level, hopper)) {
 						if (addItem(hopper, itementity)) {
 							return true;
@@ -375,13 +376,9 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 				} else {
 					itemstack2 = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), null);
 				}
-			} else { // Other hopper transfers
+			} else { // Other hopper transfers (one slot, so minecart slots are not matched by index)
 				
-				if(iinventory instanceof GoldenHopperMinecartEntity) { //Minecart inv
-					itemstack2 = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), index, null);
-				} else { // For hoppers and block inventories
-					itemstack2 = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), null);	
-				}
+				itemstack2 = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), null);	
 				
 			}
 

@@ -106,7 +106,7 @@ public class GoldenHopperMinecartEntity extends AbstractMinecartContainer implem
 
     @Override
     public double m_6358_() {
-        return this.m_20186_();
+        return this.m_20186_() + 0.5D;
     }
 
     @Override
