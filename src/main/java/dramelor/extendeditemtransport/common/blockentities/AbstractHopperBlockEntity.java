@@ -376,9 +376,13 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 				} else {
 					itemstack2 = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), null);
 				}
-			} else { // Other hopper transfers (one slot, so minecart slots are not matched by index)
+			} else { // Other hopper transfers
 				
-				itemstack2 = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), null);	
+				if(iinventory instanceof GoldenHopperMinecartEntity && index < hopper.m_6643_()) { //Minecart inv, into the same slot where the hopper has it
+					itemstack2 = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), index, null);
+				} else { // For hoppers and block inventories
+					itemstack2 = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), null);	
+				}
 				
 			}
 
