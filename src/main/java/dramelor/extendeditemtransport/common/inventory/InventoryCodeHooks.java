@@ -212,8 +212,8 @@ public class InventoryCodeHooks {
                 stack=insertStack(source,destination, destInventory, stack,k);
             }
         } else if (destination instanceof ChestBlockEntity) {
-            // Slot 2 of a 27-slot chest tries 2, 11 and 20.
-            for(int j=0; j<destInventory.getSlots()/9 && !stack.m_41619_(); ++j){
+            // Slot 2 of a 27-slot chest tries 2, 11 and 20; slot 11 tries 11 and 20.
+            for(int j=0; slot+9*j<destInventory.getSlots() && !stack.m_41619_(); ++j){
                 stack=insertStack(source,destination, destInventory, stack,slot+9*j);
             }
         }else if (destination instanceof AbstractFurnaceBlockEntity) {
