@@ -38,10 +38,6 @@ public class BlockEntityRendererGlassHopper implements BlockEntityRenderer<Glass
             return;
         }
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
-        // The client has no player on its first frames, and then there is nobody to draw for.
-        if (player == null) {
-            return;
-        }
         // Light is sampled one block above the hopper, not at the hopper's own position.
         int lightLevel = getLightLevel(tile.m_58904_(), tile.m_58899_().m_7494_());
         // 0.5 on each axis is the block centre in block-local coordinates.

@@ -499,18 +499,20 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 		if (canPlaceItemInContainer(destination, stack, index, side)) {
 			boolean flag = false;
 			if (itemstack.m_41619_()) {
-				destination.m_6836_(index, stack);
-				stack = ItemStack.f_41583_;
+				// One item starts an empty slot; the rest merges below, so the container's own
+				// limit holds and what it does not take stays in the returned stack.
+				destination.m_6836_(index, stack.m_41620_(1));
+				itemstack = destination.m_8020_(index);
 				flag = true;
-			} else if (canMergeItems(itemstack, stack)) {
-				// Merging is capped by the incoming stack's max size. With a max of 64, 60 already
-				// in the slot and 10 incoming, 4 move, 6 stay in the returned stack and the slot
-				// ends at 64.
-				int i = stack.m_41741_() - itemstack.m_41613_();
-				int j = Math.min(stack.m_41613_(), i);
-				stack.m_41774_(j);
-				itemstack.m_41769_(j);
-				flag = j > 0;
+			}
+			// Merging moves one item at a time while the container still accepts it, capped by
+			// the incoming stack's max size. With a max of 64, 60 already in the slot and 10
+			// incoming, 4 move, 6 stay in the returned stack and the slot ends at 64.
+			while (!stack.m_41619_() && canMergeItems(itemstack, stack) && itemstack.m_41613_() < stack.m_41741_()
+					&& canPlaceItemInContainer(destination, stack, index, side)) {
+				stack.m_41774_(1);
+				itemstack.m_41769_(1);
+				flag = true;
 			}
 
 			if (flag) {

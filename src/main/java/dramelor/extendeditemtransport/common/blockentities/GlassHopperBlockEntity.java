@@ -26,10 +26,9 @@ import dramelor.extendeditemtransport.core.init.BlockEntityTypeInit;
 public class GlassHopperBlockEntity extends StoneHopperBlockEntity {
 
     /**
-     * lastStack is static, so all glass hoppers share it. It is compared to ItemStack.f_41583_ by
-     * identity.
+     * This hopper's content at the end of its last tick (a copy), to tell when it fills or empties.
      */
-    private static ItemStack lastStack = ItemStack.f_41583_;
+    private ItemStack lastStack = ItemStack.f_41583_;
 
     public GlassHopperBlockEntity(BlockPos pos, BlockState metadata) {
         super((BlockEntityType) BlockEntityTypeInit.GLASS_HOPPER_BLOCK_ENTITY_TYPE.get(), pos, metadata);
@@ -67,12 +66,13 @@ public class GlassHopperBlockEntity extends StoneHopperBlockEntity {
             tryMoveItems(level, pos, state, tile, () -> suckInItems(level, tile));
         }
 
-        if (lastStack == ItemStack.f_41583_ ^ tile.items.get(0) != ItemStack.f_41583_)
+        GlassHopperBlockEntity glass = (GlassHopperBlockEntity)tile;
+        if (glass.lastStack.m_41619_() ^ tile.items.get(0).m_41619_())
         {
-            ((GlassHopperBlockEntity)tile).notifyBlockUpdate();
+            glass.notifyBlockUpdate();
         }
 
-        lastStack = tile.m_8020_(0);
+        glass.lastStack = tile.m_8020_(0).m_41777_();
     }
 
     public ClientboundBlockEntityDataPacket getUpdatePacket()
