@@ -21,8 +21,8 @@ public class AutoCraftingTableMenu extends AbstractContainerMenu {
         super((MenuType) MenuTypeInit.autoCraftingTableMenu.get(), windowId);
         this.tile = tileIn;
 
-        // Container slots are added before player slots, so slot indices below tile.m_6643_() map
-        // to the block entity, and quick-move depends on this order. Example: the grid slot at row
+        // Container slots are added before player slots, so slot indices below 11 map to the
+        // block entity, and quick-move depends on this order. Example: the grid slot at row
         // 1, col 2 is index 5, at x 66, y 35.
         for (int row = 0; row < 3; row++)
             for (int col = 0; col < 3; col++)
@@ -77,10 +77,12 @@ public class AutoCraftingTableMenu extends AbstractContainerMenu {
         final ItemStack stackInSlot = slot.m_7993_();
         stack = stackInSlot.m_41777_();
 
-        // Stacks from the block entity go to the player slots, filling from the end. Player stacks
-        // go only into container slots below m_6643_() - 10.
-        if (index < this.tile.m_6643_()) {
-            if (!this.m_38903_(stackInSlot, this.tile.m_6643_(), this.f_38839_.size(), true))
+        // The menu shows 11 table slots (grid, result, one leftover) before the player's. Stacks
+        // from them go to the player slots, filling from the end. Player stacks go only into
+        // container slots below m_6643_() - 10.
+        final int tableSlots = 11;
+        if (index < tableSlots) {
+            if (!this.m_38903_(stackInSlot, tableSlots, this.f_38839_.size(), true))
                 return ItemStack.f_41583_;
         } else if(!this.m_38903_(stackInSlot, 0, this.tile.m_6643_()-10, false)){
             return ItemStack.f_41583_;

@@ -47,7 +47,11 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Merges into matching stacks, then fills empty slots, within [start, end), from the end when reverse. */
+    /**
+     * moveItemStackTo as Forge 43 has it: merges into matching stacks up to the smaller of the slot's
+     * and the item's limit, then puts the rest into the first empty slot, up to the slot's limit,
+     * within [start, end), from the end when reverse.
+     */
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         if (stack.m_41753_()) {
@@ -55,7 +59,7 @@ public abstract class AbstractContainerMenu {
                 Slot slot = this.f_38839_.get(reverse ? end - 1 - k : start + k);
                 ItemStack target = slot.m_7993_();
                 if (!target.m_41619_() && target.m_150930_(stack.m_41720_()) && ItemStack.m_41658_(stack, target)) {
-                    int max = slot.m_5866_(stack);
+                    int max = Math.min(slot.m_6641_(), stack.m_41741_());
                     int total = target.m_41613_() + stack.m_41613_();
                     if (total <= max) {
                         stack.m_41764_(0);
@@ -74,11 +78,10 @@ public abstract class AbstractContainerMenu {
         for (int k = 0; k < end - start && !stack.m_41619_(); k++) {
             Slot slot = this.f_38839_.get(reverse ? end - 1 - k : start + k);
             if (slot.m_7993_().m_41619_() && slot.m_5857_(stack)) {
-                int max = slot.m_5866_(stack);
-                if (max <= 0) continue;
-                slot.m_5852_(stack.m_41620_(Math.min(stack.m_41613_(), max)));
+                slot.m_5852_(stack.m_41620_(Math.min(stack.m_41613_(), slot.m_6641_())));
                 slot.m_6654_();
                 moved = true;
+                break;
             }
         }
         return moved;
