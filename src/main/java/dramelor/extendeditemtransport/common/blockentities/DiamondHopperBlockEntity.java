@@ -76,7 +76,6 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
                     if (stateup.m_204336_(BlockTags.f_13072_)) {
                         if (stateup.m_61138_(BeehiveBlock.f_49564_)) {
                             if (stateup.m_61143_(BeehiveBlock.f_49564_) >= 5) {
-                                ((BeehiveBlock) stateup.m_60734_()).m_49594_((ServerLevel) this.f_58857_, stateup, startPos, (Player) null, BeehiveBlockEntity.BeeReleaseStatus.BEE_RELEASED);
                                 ItemStack honeyBottle = new ItemStack(Items.f_42787_);
                                 stack.m_41774_(1);
                                 // When the input stack is used up, its own slot takes the product,
@@ -90,6 +89,7 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
                                     return false;
                                 }
 
+                                ((BeehiveBlock) stateup.m_60734_()).m_49594_((ServerLevel) this.f_58857_, stateup, startPos, (Player) null, BeehiveBlockEntity.BeeReleaseStatus.BEE_RELEASED);
                                 return true;
                             }
                         }
@@ -348,8 +348,8 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
             // Furnace slot 0 fills the slots chosen by getGoldFromRegularIndex, then furnace slot
             // 1 goes to slot 4. The auto crafting table below uses the reverse mapping.
             for (int i : getGoldFromRegularIndex(handlerSource,dest, true))
-                flag = getStack(handlerSource, (Hopper) dest, 0, i);
-            flag = getStack(handlerSource, (Hopper) dest, 1, 4);
+                flag = getStack(handlerSource, (Hopper) dest, 0, i) || flag;
+            flag = getStack(handlerSource, (Hopper) dest, 1, 4) || flag;
         } else if (source instanceof AutoCraftingTableBlockEntity) {
             for (int i : getGoldFromRegularIndex(handlerSource,dest, true))
                 flag = getStack(handlerSource, (Hopper) dest, 1, i);

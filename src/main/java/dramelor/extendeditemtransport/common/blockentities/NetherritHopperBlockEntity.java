@@ -143,11 +143,11 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
             // The same index i is used as both the source slot and the destination slot.
             for(int i : getGoldFromGoldIndex(handlerSource, dest,treshold, flag1)) {
                 ItemStack destStack = dest.m_8020_(i);
-                ItemStack extractItem = handlerSource.extractItem(i, amount, false);
+                ItemStack extractItem = handlerSource.extractItem(i, Math.min(amount, destStack.m_41741_() - destStack.m_41613_()), false);
                 if (destStack.m_41619_()) {
                     dest.m_6836_(i, extractItem);
                 } else {
-                    destStack.m_41769_(amount);
+                    destStack.m_41769_(extractItem.m_41613_());
                     dest.m_6836_(i, destStack);
                 }
                 flag = true;
