@@ -177,7 +177,7 @@ class DiamondNetherritHopperTest {
     }
 
     @Test
-    void diamondHopperEmptiesAFurnaceAboveOncePerCooldown() {
+    void diamondHopperEmptiesAFurnaceOrACraftingTableAboveOncePerCooldown() {
         BlockPos pos = hopperOnStone(BlockInit.diamondHoppper.get());
         BlockPos furnace = World.place(player, Blocks.FURNACE, pos, Direction.UP);
         Container oven = container(furnace);
@@ -193,6 +193,14 @@ class DiamondNetherritHopperTest {
         World.tick(level, 1);
         assertEquals(16, count(hopper, Items.IRON_INGOT));
         assertStack(Items.f_42446_, 1, hopper.m_8020_(4));
+
+        // An auto crafting table above gives its leftover slot to the same slots, its result to slot 4.
+        BlockPos lower = hopperOnStone(BlockInit.diamondHoppper.get());
+        BlockPos table = World.place(player, BlockInit.autoCraftingTable.get(), lower, Direction.UP);
+        container(table).m_6836_(10, new ItemStack(Items.SUGAR, 20));
+        World.tick(level, 8);
+        assertEquals(8, count(container(lower), Items.SUGAR), "waits out its cooldown");
+        assertTrue(container(lower).m_8020_(4).m_41619_());
     }
 
     @Test

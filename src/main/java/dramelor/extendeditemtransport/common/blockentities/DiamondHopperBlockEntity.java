@@ -352,8 +352,8 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
             flag = getStack(handlerSource, (Hopper) dest, 1, 4) || flag;
         } else if (source instanceof AutoCraftingTableBlockEntity) {
             for (int i : getGoldFromRegularIndex(handlerSource,dest, true))
-                flag = getStack(handlerSource, (Hopper) dest, 1, i);
-            flag = getStack(handlerSource, (Hopper) dest, 0, 4);
+                flag = getStack(handlerSource, (Hopper) dest, 1, i) || flag;
+            flag = getStack(handlerSource, (Hopper) dest, 0, 4) || flag;
         } else flag = handleSourceOthers(source, handlerSource, dest);
         return flag;
     }
