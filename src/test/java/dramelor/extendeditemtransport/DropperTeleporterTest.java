@@ -261,5 +261,42 @@ class DropperTeleporterTest {
         pulse(lone);
         assertEquals(of(2, Items.STICK), slot(container(lone), 4));
         assertTrue(droppedItems().isEmpty());
+
+        // Two items: whichever the dropper drops arrives, once, and every total is kept.
+        for (Block across : List.of(BlockInit.goldenHopper.get(), Blocks.CHEST)) {
+            int z = across == Blocks.CHEST ? 20 : 30;
+            BlockPos mixed = place(Blocks.DROPPER, stone(-2, 64, z), Direction.EAST);
+            place(BlockInit.itemTeleporter.get(), mixed, Direction.EAST);
+            BlockPos target = place(across, stone(3, 63, z), Direction.UP);
+            fill(container(mixed), 0, Items.SUGAR, 1);
+            fill(container(mixed), 5, Items.IRON_INGOT, 3);
+            pulse(mixed);
+            int sugar = count(container(target), Items.SUGAR), iron = count(container(target), Items.IRON_INGOT);
+            assertEquals(1, sugar + iron, "one item arrives at " + across);
+            assertEquals(1, sugar + count(container(mixed), Items.SUGAR));
+            assertEquals(3, iron + count(container(mixed), Items.IRON_INGOT));
+        }
+        assertTrue(droppedItems().isEmpty());
+
+        // A dropper's last item is sent; with nothing across it drops as from a plain dropper.
+        BlockPos last = place(Blocks.DROPPER, stone(-2, 64, 40), Direction.EAST);
+        place(BlockInit.itemTeleporter.get(), last, Direction.EAST);
+        BlockPos lastChest = place(Blocks.CHEST, stone(3, 63, 40), Direction.UP);
+        fill(container(last), 2, Items.ENDER_PEARL, 1);
+        pulse(last);
+        assertEquals(of(1, Items.ENDER_PEARL), slot(container(lastChest), 0));
+        assertTrue(container(last).m_7983_());
+        fill(container(lone), 4, Items.SADDLE, 1);
+        pulse(lone);
+        assertTrue(container(lone).m_7983_());
+        assertEquals(Map.of(String.valueOf(Items.SADDLE), 1), droppedItems());
+    }
+
+    private static int count(Container container, Item item) {
+        int count = 0;
+        for (int i = 0; i < container.m_6643_(); i++) {
+            if (container.m_8020_(i).m_41720_() == item) count += container.m_8020_(i).m_41613_();
+        }
+        return count;
     }
 }

@@ -31,7 +31,6 @@ import net.minecraft.world.level.block.HopperBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
-import net.minecraft.world.level.block.entity.DropperBlockEntity;
 import net.minecraft.world.level.block.entity.Hopper;
 import net.minecraft.world.level.block.entity.HopperBlockEntity;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
@@ -695,14 +694,9 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 		if (!hopper.m_8020_(slotSource).m_41619_()) {
 			ItemStack originalSlotContents = hopper.m_8020_(slotSource).m_41777_();
 			ItemStack insertStack;
-			// Droppers give a one-item copy without taking it from their slot. Other containers
-			// give up amount items. Any remainder restores the original slot, so the move is all
-			// or nothing.
-			if (hopper instanceof DropperBlockEntity) {
-				insertStack = hopper.m_8020_(slotSource).m_41777_();
-				insertStack.m_41764_(1);
-			} else
-				insertStack = hopper.m_7407_(slotSource, amount);
+			// The source gives up amount items. Any remainder restores the original slot, so the
+			// move is all or nothing.
+			insertStack = hopper.m_7407_(slotSource, amount);
 			ItemStack remainder = InventoryCodeHooks.putStackInInventorySlot((BlockEntity) hopper, destination, itemHandler, insertStack, slotDest);
 			if (remainder.m_41619_()) {
 				return true;

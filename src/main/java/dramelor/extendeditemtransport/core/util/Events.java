@@ -13,6 +13,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.items.ItemHandlerHelper;
 
 import dramelor.extendeditemtransport.common.blockentities.ItemTeleporterBlockEntity;
 import dramelor.extendeditemtransport.common.inventory.InventoryCodeHooks;
@@ -48,36 +49,38 @@ public class Events {
                     if (side == null || !(tileSource instanceof DropperBlockEntity)) {
                         return;
                     }
-                    // The event is cancelled before the hook runs, so the item entity never joins
-                    // the level. If the hook fails, the item survives only if the block below puts
-                    // it back into the dropper.
+                    // The event is cancelled, so the item entity never joins the level; it is let
+                    // through below only when the item can't go back onto a stack in the dropper.
                     event.setCanceled(true);
 
                     DropperBlockEntity source = (DropperBlockEntity) tileSource;
-                    // The boolean result decides whether the item is returned to the dropper.
-                    boolean handled = InventoryCodeHooks.ItemTeleporterHook(world, pos, true);
+                    // The hook sends from the dropper's slots, so while it runs the dropper holds
+                    // the dropped item alone, in slot 0. Its own items are put back after.
+                    ItemStack[] items = new ItemStack[source.m_6643_()];
+                    for (int i = 0; i < items.length; i++) {
+                        items[i] = source.m_8020_(i);
+                        source.m_6836_(i, i == 0 ? stack.m_41777_() : ItemStack.f_41583_);
+                    }
+                    // The item was sent when the hook took it out of slot 0.
+                    boolean handled = InventoryCodeHooks.ItemTeleporterHook(world, pos, true) && source.m_8020_(0).m_41619_();
+                    for (int i = 0; i < items.length; i++) {
+                        source.m_6836_(i, items[i]);
+                    }
                     if (!handled) {
-                        // Nothing took the item: put it back into the dropper it came from
+                        // Nothing took the item: put it back onto a stack of the same item with room
                         boolean merged = false;
-                        // The first pass adds one to the first slot holding the same item,
-                        // checking nothing but the item.
                         for (int i = 0; i < source.m_6643_(); i++) {
                             ItemStack stack1 = source.m_8020_(i);
-                            if (stack1.m_41720_().equals(stack.m_41720_())) {
+                            if (ItemHandlerHelper.canItemStacksStack(stack1, stack) && stack1.m_41613_() < stack1.m_41741_()) {
                                 stack1.m_41769_(1);
                                 merged = true;
                                 break;
                             }
                         }
                         if (!merged) {
-                            // This pass runs only when no slot matched. It places the stack in the
-                            // first empty slot and stops there.
-                            for (int i = 0; i < source.m_6643_(); i++) {
-                                if (source.m_8020_(i).m_41619_()) {
-                                    source.m_6836_(i, stack);
-                                    return;
-                                }
-                            }
+                            // An empty slot may be the one the dropper took the item from, which the
+                            // dropper rewrites after this event, so the item drops as from a plain dropper.
+                            event.setCanceled(false);
                         }
                     }
                 }
