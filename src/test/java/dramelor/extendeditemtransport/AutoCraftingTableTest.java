@@ -1,5 +1,6 @@
 package dramelor.extendeditemtransport;
 
+import static dramelor.extendeditemtransport.GoldenHopperTest.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,7 +12,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -51,12 +51,6 @@ class AutoCraftingTableTest {
 
     private static void fill(Container container, ItemStack... stacks) {
         for (int i = 0; i < stacks.length; i++) container.m_6836_(i, stacks[i]);
-    }
-
-    private static int count(Container container, Item item) {
-        int n = 0;
-        for (int i = 0; i < container.m_6643_(); i++) if (container.m_8020_(i).m_150930_(item)) n += container.m_8020_(i).m_41613_();
-        return n;
     }
 
     /** Planks over planks in the left column make four sticks. */

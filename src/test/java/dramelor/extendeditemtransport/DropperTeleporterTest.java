@@ -1,5 +1,6 @@
 package dramelor.extendeditemtransport;
 
+import static dramelor.extendeditemtransport.GoldenHopperTest.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -290,13 +291,5 @@ class DropperTeleporterTest {
         pulse(lone);
         assertTrue(container(lone).m_7983_());
         assertEquals(Map.of(String.valueOf(Items.SADDLE), 1), droppedItems());
-    }
-
-    private static int count(Container container, Item item) {
-        int count = 0;
-        for (int i = 0; i < container.m_6643_(); i++) {
-            if (container.m_8020_(i).m_41720_() == item) count += container.m_8020_(i).m_41613_();
-        }
-        return count;
     }
 }

@@ -67,7 +67,7 @@ class GoldenHopperTest {
         if (count > 0) assertSame(item, stack.m_41720_(), "item in slot " + slot);
     }
 
-    private static int count(Container container, Item item) {
+    static int count(Container container, Item item) {
         int n = 0;
         for (int i = 0; i < container.m_6643_(); i++) if (container.m_8020_(i).m_41720_() == item) n += container.m_8020_(i).m_41613_();
         return n;

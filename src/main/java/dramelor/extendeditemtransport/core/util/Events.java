@@ -62,7 +62,8 @@ public class Events {
                         source.m_6836_(i, i == 0 ? stack.m_41777_() : ItemStack.f_41583_);
                     }
                     // The item was sent when the hook took it out of slot 0.
-                    boolean handled = InventoryCodeHooks.ItemTeleporterHook(world, pos, true) && source.m_8020_(0).m_41619_();
+                    InventoryCodeHooks.ItemTeleporterHook(world, pos, true);
+                    boolean handled = source.m_8020_(0).m_41619_();
                     for (int i = 0; i < items.length; i++) {
                         source.m_6836_(i, items[i]);
                     }
