@@ -198,7 +198,7 @@ class GoldenHopperTest {
     }
 
     @Test
-    void aVanillaHopperBelowTakesOnlyFullStacksOneBesideGetsTheHighest() {
+    void aVanillaHopperBelowTakesOnlyFullStacksOneBesideGetsTheHighestOneFacingInFillsTheLowest() {
         BlockPos goldenPos = hopperFacingStone(20);
         BlockPos vanillaPos = World.place(player, Blocks.HOPPER, goldenPos, Direction.DOWN);
         Container golden = at(goldenPos), vanilla = at(vanillaPos);
@@ -221,6 +221,21 @@ class GoldenHopperTest {
         World.tick(level, 1);
         assertEquals(1, count(sideVanilla, Items.DIAMOND));
         assertEquals(0, count(sideVanilla, Items.IRON_INGOT));
+
+        // A vanilla hopper facing in from the side fills the slot with the fewest of this golden
+        // hopper, even after another golden hopper's slots were set.
+        BlockPos fedPos = hopperFacingStone(40);
+        Container fed = at(fedPos), feeder = at(World.place(player, Blocks.HOPPER, fedPos, Direction.WEST));
+        fed.m_6836_(0, stack(Items.IRON_INGOT, 10));
+        fed.m_6836_(1, stack(Items.IRON_INGOT, 1));
+        for (int i = 2; i < 9; i++) fed.m_6836_(i, stack(Items.STICK, 64));
+        Container other = at(hopperFacingStone(50));
+        other.m_6836_(0, stack(Items.STICK, 1));
+        other.m_6836_(1, stack(Items.STICK, 10));
+        feeder.m_6836_(0, stack(Items.IRON_INGOT, 1));
+        World.tick(level, 1);
+        assertSlot(fed, 0, Items.IRON_INGOT, 10);
+        assertSlot(fed, 1, Items.IRON_INGOT, 2);
     }
 
     @Test

@@ -48,10 +48,9 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
 
     public static final int[][] slotGroup =  {{0},{1},{2},{3},{4},{5},{6},{7},{8}};
     /**
-     * This is static, so every golden hopper shares one array. getMinStackIndex reorders it in
-     * place and returns that same array.
+     * This hopper's slot order from getMinStackIndex, renewed on every write or removal.
      */
-    private static int[] minSortetSlots = new int[]{0,1,2,3,4,5,6,7,8};
+    private int[] minSortetSlots = new int[]{0,1,2,3,4,5,6,7,8};
 
     /**
      * One wrapper per side, in the order DOWN, UP, NORTH, SOUTH, WEST, EAST. getCapability picks
@@ -133,8 +132,8 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
     // Sorts the slot indices by stack size ascending, then shuffles each run of equally sized stacks
     public static int[] getMinStackIndex(Container container)
     {
-        // Works on the shared static array rather than on a copy.
-        int[] indexList = minSortetSlots;
+        // Works on a new array, so each container gets its own order.
+        int[] indexList = new int[]{0,1,2,3,4,5,6,7,8};
         boolean sort = true;
 
 
@@ -162,10 +161,10 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
 
         // Equal-count runs are shuffled so ties do not always favour the lowest slot. In the
         // example above, slots 1 and 2 may swap.
-        for (int i = 0; i < indexList.length -1 ; i++)
+        for (int i = 0; i < indexList.length ; i++)
         {
             int count1 = container.m_8020_(indexList[i]).m_41613_();
-            int count2 = container.m_8020_(indexList[i + 1]).m_41613_();
+            int count2 = i + 1 < indexList.length ? container.m_8020_(indexList[i + 1]).m_41613_() : -1;
             if (count1 != count2 )
             {
                 for (int j = low; j < i; j++) {
@@ -224,7 +223,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
                 return index;
             }
 
-            // Returns the shared array itself; callers see later reorders.
+            // Returns this hopper's own order, as of its last write or removal.
             return minSortetSlots;
         }
         return new int[]{0,1,2,3,4,5,6,7,8};
@@ -338,7 +337,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
                 else
                 {
                     destStack.m_41769_(amount);
-                    // Writing through m_6836_ also refreshes the shared slot order when dest is a
+                    // Writing through m_6836_ also refreshes the slot order when dest is a
                     // golden hopper.
                     dest.m_6836_(i,destStack);
                 }

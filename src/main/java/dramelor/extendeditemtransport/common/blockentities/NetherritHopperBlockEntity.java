@@ -217,12 +217,11 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
     public List<Integer> getSlotOverflow() {
         List<Integer> indexList = new ArrayList<>();
         boolean[] flag = new boolean[9];
-        // Slot i is added once for every later slot holding the same item, so it can repeat. The
-        // loop ends at the first slot already marked. For example, one item in slots 0, 2 and 5
-        // gives [0, 0].
-        for (int i=0; i<9 && !flag[i]; i++) {
+        // Slot i is added once for every later slot holding the same item, so it can repeat. Slots
+        // already marked are skipped. For example, one item in slots 0, 2 and 5 gives [0, 0].
+        for (int i=0; i<9; i++) {
             ItemStack stack = this.m_8020_(i);
-            if (!stack.m_41753_()){
+            if (!flag[i] && !stack.m_41753_()){
                 for (int j=i+1; j<9; j++){
                     if (this.m_8020_(j).m_150930_(stack.m_41720_())){
                         flag[j] = true;

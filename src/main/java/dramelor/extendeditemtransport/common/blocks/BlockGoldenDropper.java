@@ -74,9 +74,9 @@ public class BlockGoldenDropper extends DispenserBlock {
                 for( int j = 0; j < dispensertileentity.func_70302_i_(); ++j )
                 {
                     ItemStack itemstack2 = dispensertileentity.func_70301_a( j );
-                    // With no inventory in front, each non-blocker slot goes through the default
-                    // behaviour, one item per slot each time.
-                    if( iinventory == null && itemstack2.func_77973_b() != ItemInit.slotBlocker.get() )
+                    // With no inventory in front, each filled non-blocker slot goes through the
+                    // default behaviour, one item per slot each time.
+                    if( iinventory == null && !itemstack2.func_190926_b() && itemstack2.func_77973_b() != ItemInit.slotBlocker.get() )
                     {
                         DISPENSE_BEHAVIOUR.dispense( proxyblocksource, itemstack2 );
                     }

@@ -68,9 +68,9 @@ public class GoldenDropperBlock extends DispenserBlock
             for (int j = 0; j < dispensertileentity.m_6643_(); j++)
             {
                 ItemStack itemstack = dispensertileentity.m_8020_(j);
-                // Dispensing happens only when nothing sits in front. Every slot except
+                // Dispensing happens only when nothing sits in front. Every filled slot except
                 // slotBlocker stacks is then passed to DISPENSE_BEHAVIOUR in the same pulse.
-                if (iinventory == null && itemstack.m_41720_() != ItemInit.slotBlocker.get())
+                if (iinventory == null && !itemstack.m_41619_() && itemstack.m_41720_() != ItemInit.slotBlocker.get())
                 {
                     GoldenDropperBlock.DISPENSE_BEHAVIOUR.m_6115_(proxyblocksource, itemstack);
                 }

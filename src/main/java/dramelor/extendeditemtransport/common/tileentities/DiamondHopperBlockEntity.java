@@ -71,7 +71,6 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
 		    		// This branch applies only when the block above has tag BlockTags.f_13072_ and
 		    		// its BeehiveBlock.f_49564_ value is at least 5.
 		    		if (stateup.m_204336_(BlockTags.f_13072_) && stateup.m_61138_(BeehiveBlock.f_49564_) && stateup.m_61143_(BeehiveBlock.f_49564_) >= 5) {
-						((BeehiveBlock)stateup.m_60734_()).m_49594_((ServerLevel)this.f_58857_, stateup, startPos, null, BeehiveBlockEntity.BeeReleaseStatus.BEE_RELEASED);
 						ItemStack honeyBottle = new ItemStack(Items.f_42787_);
 						// One item is used first. If that emptied the slot, the result takes that
 						// slot. Otherwise it goes into the first empty slot, and if there is none,
@@ -84,6 +83,7 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
     						stack.m_41769_(1);
 				    		return false;
     					}
+						((BeehiveBlock)stateup.m_60734_()).m_49594_((ServerLevel)this.f_58857_, stateup, startPos, null, BeehiveBlockEntity.BeeReleaseStatus.BEE_RELEASED);
 				    	// At most one slot yields a result per call.
 				    	return true;
 		    		}
@@ -317,9 +317,9 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
         } else if (source instanceof AbstractFurnaceBlockEntity) {
         	for (Integer integer : getGoldFromRegularIndex(handlerSource, dest, true)) {
         		int i = (int)integer;
-        		flag = getStack(handlerSource, (Hopper)dest, 0, i);
+        		flag = getStack(handlerSource, (Hopper)dest, 0, i) || flag;
         	}
-        	flag = getStack(handlerSource, (Hopper)dest, 1, 4);
+        	flag = getStack(handlerSource, (Hopper)dest, 1, 4) || flag;
         } else {
         	flag = handleSourceOthers(source, handlerSource, dest);
         }

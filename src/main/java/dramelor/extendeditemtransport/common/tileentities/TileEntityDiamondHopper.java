@@ -132,7 +132,11 @@ public class TileEntityDiamondHopper extends TileEntityGoldenHopper
             }
             else if (bin.func_77973_b() == Items.field_151069_bo && (material == Material.field_151586_h)) {
                 filledBin = new ItemStack(Items.field_151068_bn);
-                return filledBin;
+                for (int j = 0; j < func_70302_i_() - 1; j++) {
+                    if (debug || insertStack(this, filledBin, j).func_190926_b()) {
+                        return filledBin;
+                    }
+                }
             }
         }
         return null;
@@ -318,9 +322,9 @@ public class TileEntityDiamondHopper extends TileEntityGoldenHopper
 
         } else if (source instanceof AbstractFurnaceTileEntity) {
             for (int i : getGoldFromRegularIndex(handlerSource, this, true)) {
-                flag = getStack(handlerSource, this, 0, i);
+                flag = getStack(handlerSource, this, 0, i) || flag;
             }
-            flag = getStack(handlerSource, this, 1, 4);
+            flag = getStack(handlerSource, this, 1, 4) || flag;
         } else {
             flag = handleSourceOthers(source, handlerSource);
         }

@@ -61,11 +61,11 @@ public class TileEntityGlassHopper extends TileEntityStoneHopper {
                 this.tryMoveItems(() -> suckInItems(this));
             }
 
-            if((lastStack == ItemStack.field_190927_a) ^ (this.func_70301_a(0) != ItemStack.field_190927_a)) {
+            if(lastStack.func_190926_b() ^ this.func_70301_a(0).func_190926_b()) {
                 notifyBlockUpdate();
             }
-            // Keeps this tick's stack reference for next tick's comparison.
-            lastStack = this.func_70301_a(0);
+            // Keeps a copy of this tick's stack for next tick's comparison.
+            lastStack = this.func_70301_a(0).func_77946_l();
         }
     }
 

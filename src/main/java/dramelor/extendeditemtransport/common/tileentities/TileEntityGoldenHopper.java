@@ -121,9 +121,9 @@ public class TileEntityGoldenHopper extends TileEntityAbstractHopper implements 
 		} while (!sort);
 
 		int low = 0;
-		for (int i = 0; i < (indexList.length-1); i++) {
+		for (int i = 0; i < indexList.length; i++) {
 			int count1 = this.func_70301_a(indexList[i]).func_190916_E();
-			int count2 = this.func_70301_a(indexList[i+ 1]).func_190916_E();
+			int count2 = i + 1 < indexList.length ? this.func_70301_a(indexList[i+ 1]).func_190916_E() : -1;
 			if (count1 == count2)
 				continue;
 			else {

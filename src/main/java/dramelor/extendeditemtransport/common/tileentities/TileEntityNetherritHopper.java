@@ -144,11 +144,11 @@ public class TileEntityNetherritHopper extends TileEntityGoldenHopper {
 
             for (int i : getGoldFromGoldIndex(handlerSource, this, treshold, flag1)) {
                 ItemStack destStack = this.func_70301_a(i);
-                ItemStack extractItem = handlerSource.extractItem(i, amount, false);
+                ItemStack extractItem = handlerSource.extractItem(i, Math.min(amount, destStack.func_77976_d() - destStack.func_190916_E()), false);
                 if (destStack .func_190926_b()) {
                     this.func_70299_a(i, extractItem);
                 } else {
-                    destStack.func_190917_f(amount);
+                    destStack.func_190917_f(extractItem.func_190916_E());
                     this.func_70299_a(i, destStack);
                 }
                 flag = true;
