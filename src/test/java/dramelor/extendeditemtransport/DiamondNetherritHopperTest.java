@@ -65,7 +65,7 @@ class DiamondNetherritHopperTest {
 
     @Test
     void diamondHopperFillsAGlassBottleUnderWater() {
-        BlockPos pos = hopperOnStone(BlockInit.diamondHoppper.get());
+        BlockPos pos = hopperOnStone(BlockInit.diamondHopper.get());
         level.m_46597_(pos.m_7494_(), Blocks.WATER.m_49966_());
         Container hopper = container(pos);
         hopper.m_6836_(0, new ItemStack(Items.f_42590_));
@@ -83,7 +83,7 @@ class DiamondNetherritHopperTest {
 
     @Test
     void diamondHopperTakesHoneyOnlyFromAFullHive() {
-        BlockPos pos = hopperOnStone(BlockInit.diamondHoppper.get());
+        BlockPos pos = hopperOnStone(BlockInit.diamondHopper.get());
         BlockPos hive = pos.m_7494_();
         level.m_46597_(hive, Blocks.BEEHIVE.m_49966_().m_61124_(BeehiveBlock.f_49564_, 4));
         Container hopper = container(pos);
@@ -114,7 +114,7 @@ class DiamondNetherritHopperTest {
     @Test
     void diamondHopperFillsABucketFromTheSourceTheFlowLeadsTo() {
         for (Block liquid : new Block[]{Blocks.WATER, Blocks.LAVA}) {
-            BlockPos pos = hopperOnStone(BlockInit.diamondHoppper.get());
+            BlockPos pos = hopperOnStone(BlockInit.diamondHopper.get());
             BlockPos flowing = pos.m_7494_();
             BlockPos source = flowing.m_7918_(1, 1, 0);
             level.m_46597_(flowing, liquid.m_49966_().m_61124_(LiquidBlock.f_54688_, 2));
@@ -137,7 +137,7 @@ class DiamondNetherritHopperTest {
 
     @Test
     void diamondHopperDrawsDownAnItemFromThreeBlocksAbove() {
-        BlockPos pos = hopperOnStone(BlockInit.diamondHoppper.get());
+        BlockPos pos = hopperOnStone(BlockInit.diamondHopper.get());
         ItemEntity item = new ItemEntity(level, pos.m_123341_() + 0.5D, pos.m_123342_() + 3.5D, pos.m_123343_() + 0.5D, new ItemStack(Items.DIAMOND, 5));
         level.m_7967_(item);
         World.tick(level, 2);
@@ -152,7 +152,7 @@ class DiamondNetherritHopperTest {
     void diamondHopperFeedsFuelAndInputOfAFurnaceAndABrewingStand() {
         BlockPos pos = hopperOnStone(Blocks.STONE);
         BlockPos furnace = World.place(player, Blocks.FURNACE, pos, Direction.UP);
-        BlockPos hopperPos = World.place(player, BlockInit.diamondHoppper.get(), furnace, Direction.EAST);
+        BlockPos hopperPos = World.place(player, BlockInit.diamondHopper.get(), furnace, Direction.EAST);
         Container hopper = container(hopperPos);
         hopper.m_6836_(0, new ItemStack(Items.RAW_IRON, 3));
         hopper.m_6836_(4, new ItemStack(Items.COAL, 3));
@@ -164,7 +164,7 @@ class DiamondNetherritHopperTest {
 
         // A brewing stand gets slot 4 as its ingredient, the other slots into the bottle and fuel slots.
         BlockPos stand = World.place(player, Blocks.BREWING_STAND, furnace, Direction.NORTH);
-        BlockPos hopperPos2 = World.place(player, BlockInit.diamondHoppper.get(), stand, Direction.WEST);
+        BlockPos hopperPos2 = World.place(player, BlockInit.diamondHopper.get(), stand, Direction.WEST);
         Container hopper2 = container(hopperPos2);
         hopper2.m_6836_(0, new ItemStack(Items.f_42590_, 2));
         hopper2.m_6836_(1, new ItemStack(Items.BLAZE_POWDER, 2));
@@ -178,7 +178,7 @@ class DiamondNetherritHopperTest {
 
     @Test
     void diamondHopperEmptiesAFurnaceOrACraftingTableAboveOncePerCooldown() {
-        BlockPos pos = hopperOnStone(BlockInit.diamondHoppper.get());
+        BlockPos pos = hopperOnStone(BlockInit.diamondHopper.get());
         BlockPos furnace = World.place(player, Blocks.FURNACE, pos, Direction.UP);
         Container oven = container(furnace);
         oven.m_6836_(2, new ItemStack(Items.IRON_INGOT, 20));
@@ -195,7 +195,7 @@ class DiamondNetherritHopperTest {
         assertStack(Items.f_42446_, 1, hopper.m_8020_(4));
 
         // An auto crafting table above gives its leftover slot to the same slots, its result to slot 4.
-        BlockPos lower = hopperOnStone(BlockInit.diamondHoppper.get());
+        BlockPos lower = hopperOnStone(BlockInit.diamondHopper.get());
         BlockPos table = World.place(player, BlockInit.autoCraftingTable.get(), lower, Direction.UP);
         container(table).m_6836_(10, new ItemStack(Items.SUGAR, 20));
         World.tick(level, 8);
@@ -205,7 +205,7 @@ class DiamondNetherritHopperTest {
 
     @Test
     void netherritHopperTurnsTwoOrbsAndABottleIntoABottleOEnchanting() {
-        BlockPos pos = hopperOnStone(BlockInit.netherritHoppper.get());
+        BlockPos pos = hopperOnStone(BlockInit.netherritHopper.get());
         Container hopper = container(pos);
         hopper.m_6836_(0, new ItemStack(Items.f_42590_, 2));
         ExperienceOrb first = new ExperienceOrb(level, pos.m_123341_() + 0.5D, pos.m_123342_() + 1.0D, pos.m_123343_() + 0.5D, 3);
@@ -235,7 +235,7 @@ class DiamondNetherritHopperTest {
 
     @Test
     void netherritHopperTurnsAnAdultMobIntoItsSpawnEgg() {
-        BlockPos pos = hopperOnStone(BlockInit.netherritHoppper.get());
+        BlockPos pos = hopperOnStone(BlockInit.netherritHopper.get());
         Pig baby = EntityType.PIG.m_20615_(level);
         baby.m_6863_(true);
         baby.m_6034_(pos.m_123341_() + 0.5D, pos.m_123342_() + 1.0D, pos.m_123343_() + 0.5D);
@@ -256,7 +256,7 @@ class DiamondNetherritHopperTest {
     @Test
     void netherritHopperPushesEightAPerSlotIntoAGoldenHopper() {
         BlockPos pos = hopperOnStone(BlockInit.goldenHopper.get());
-        BlockPos netherrit = World.place(player, BlockInit.netherritHoppper.get(), pos, Direction.EAST);
+        BlockPos netherrit = World.place(player, BlockInit.netherritHopper.get(), pos, Direction.EAST);
         Container source = container(netherrit);
         source.m_6836_(0, new ItemStack(Items.DIAMOND, 20));
         source.m_6836_(3, new ItemStack(Items.STICK, 5));
@@ -269,10 +269,10 @@ class DiamondNetherritHopperTest {
 
     @Test
     void netherritHopperPullsUpToEightPerSlotFromANetherritHopperAbove() {
-        BlockPos pos = hopperOnStone(BlockInit.netherritHoppper.get());
+        BlockPos pos = hopperOnStone(BlockInit.netherritHopper.get());
         BlockPos wall = pos.m_7918_(1, 1, 0);
         level.m_46597_(wall, Blocks.STONE.m_49966_());
-        BlockPos upper = World.place(player, BlockInit.netherritHoppper.get(), wall, Direction.WEST);
+        BlockPos upper = World.place(player, BlockInit.netherritHopper.get(), wall, Direction.WEST);
         Container source = container(upper);
         Container hopper = container(pos);
         source.m_6836_(0, new ItemStack(Items.STICK, 20));
@@ -292,7 +292,7 @@ class DiamondNetherritHopperTest {
 
     @Test
     void netherritHopperPullsOnlyWhatAFurnaceCannotSmelt() {
-        BlockPos pos = hopperOnStone(BlockInit.netherritHoppper.get());
+        BlockPos pos = hopperOnStone(BlockInit.netherritHopper.get());
         level.m_7465_().addRecipe(new SmeltingRecipe(Items.RAW_IRON, new ItemStack(Items.IRON_INGOT)));
         BlockPos furnace = World.place(player, Blocks.FURNACE, pos, Direction.UP);
         Container oven = container(furnace);

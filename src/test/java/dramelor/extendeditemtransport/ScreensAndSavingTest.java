@@ -129,8 +129,8 @@ class ScreensAndSavingTest {
         Object[][] cases = {
             {BlockInit.autoCraftingTable.get(), MenuTypeInit.autoCraftingTableMenu.get(), AutoCraftingTableScreen.class, "auto_crafting_table", "auto_crafting_table"},
             {BlockInit.goldenHopper.get(), MenuTypeInit.goldenHopperMenu.get(), GoldenHopperScreen.class, golden, golden},
-            {BlockInit.diamondHoppper.get(), MenuTypeInit.goldenHopperMenu.get(), GoldenHopperScreen.class, "diamond_hopper", golden},
-            {BlockInit.netherritHoppper.get(), MenuTypeInit.goldenHopperMenu.get(), GoldenHopperScreen.class, "netherrit_hopper", golden},
+            {BlockInit.diamondHopper.get(), MenuTypeInit.goldenHopperMenu.get(), GoldenHopperScreen.class, "diamond_hopper", golden},
+            {BlockInit.netherritHopper.get(), MenuTypeInit.goldenHopperMenu.get(), GoldenHopperScreen.class, "netherrit_hopper", golden},
             {BlockInit.stoneHopper.get(), MenuTypeInit.stoneHopperMenu.get(), StoneHopperScreen.class, stone, stone},
             {BlockInit.glassHopper.get(), MenuTypeInit.stoneHopperMenu.get(), StoneHopperScreen.class, "glass_hopper", stone},
         };
@@ -240,7 +240,7 @@ class ScreensAndSavingTest {
         assertEquals(Map.of(Items.IRON_INGOT, 70, ItemInit.slotBlocker.get(), 1), droppedItems());
 
         // Every other mod container block drops what it holds too.
-        for (Block block : new Block[] {BlockInit.diamondHoppper.get(), BlockInit.netherritHoppper.get(), BlockInit.stoneHopper.get(), BlockInit.glassHopper.get(), BlockInit.autoCraftingTable.get()}) {
+        for (Block block : new Block[] {BlockInit.diamondHopper.get(), BlockInit.netherritHopper.get(), BlockInit.stoneHopper.get(), BlockInit.glassHopper.get(), BlockInit.autoCraftingTable.get()}) {
             pos = place(block);
             container(pos).m_6836_(0, new ItemStack(Items.COAL));
             level.m_46961_(pos, true);

@@ -55,7 +55,7 @@ class StartTest {
         assertNotNull(EntityRenderers.getProvider(EntityTypeInit.GOLDEN_HOPPER_MINECART.get()));
         var colors = Minecraft.m_91087_().getBlockColors();
         assertEquals(0xEBC02B, colors.m_92577_(BlockInit.goldenHopper.get().m_49966_(), null, null, 0));
-        assertEquals(0x2DF5DC, colors.m_92577_(BlockInit.diamondHoppper.get().m_49966_(), null, null, 0));
-        assertEquals(0xA688A8, colors.m_92577_(BlockInit.netherritHoppper.get().m_49966_(), null, null, 0));
+        assertEquals(0x2DF5DC, colors.m_92577_(BlockInit.diamondHopper.get().m_49966_(), null, null, 0));
+        assertEquals(0xA688A8, colors.m_92577_(BlockInit.netherritHopper.get().m_49966_(), null, null, 0));
     }
 }

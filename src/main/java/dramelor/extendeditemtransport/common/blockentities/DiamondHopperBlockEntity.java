@@ -324,16 +324,16 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
         boolean flag = false;
         if (source instanceof GoldenHopperBlockEntity) {
             boolean fillEmpty = true;
-            int treshold = 0;
+            int threshold = 0;
             int amount = 1;
             if (!(source instanceof DiamondHopperBlockEntity)) {
                 if (source instanceof NetherritHopperBlockEntity) {
-                    treshold = 2;
+                    threshold = 2;
                 } else {
-                    treshold = 1;
+                    threshold = 1;
                 }
             }
-            for (int i : getGoldFromGoldIndex(handlerSource, dest, treshold, fillEmpty)) {
+            for (int i : getGoldFromGoldIndex(handlerSource, dest, threshold, fillEmpty)) {
                 ItemStack destStack = dest.m_8020_(i);
                 ItemStack extractItem = handlerSource.extractItem(i, amount, false);
                 if (destStack.m_41619_()) {

@@ -50,7 +50,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
     /**
      * This hopper's slot order from getMinStackIndex, renewed on every write or removal.
      */
-    private int[] minSortetSlots = new int[]{0,1,2,3,4,5,6,7,8};
+    private int[] minSortedSlots = new int[]{0,1,2,3,4,5,6,7,8};
 
     /**
      * One wrapper per side, in the order DOWN, UP, NORTH, SOUTH, WEST, EAST. getCapability picks
@@ -98,7 +98,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
     public ItemStack m_7407_(int index, int count)
     {
         // The order is recomputed from the contents before the removal happens.
-        minSortetSlots = getMinStackIndex(this);
+        minSortedSlots = getMinStackIndex(this);
         return super.m_7407_(index, count);
     }
 
@@ -108,7 +108,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
     {
         super.m_6836_(index,stack);
         // The order is recomputed after the write, so it reflects the new stack.
-        minSortetSlots = getMinStackIndex(this);
+        minSortedSlots = getMinStackIndex(this);
     }
 
 
@@ -224,7 +224,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
             }
 
             // Returns this hopper's own order, as of its last write or removal.
-            return minSortetSlots;
+            return minSortedSlots;
         }
         return new int[]{0,1,2,3,4,5,6,7,8};
     }
@@ -310,7 +310,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
         if (source instanceof GoldenHopperBlockEntity)
         {
             boolean flag1 = true;
-            int treshold = 0;
+            int threshold = 0;
             int amount = 1;
 
             // Diamond and Netherrit sources use threshold 64 in the flagged mode. Only source
@@ -318,7 +318,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
             // golden sources pick their highest-count slots.
             if (source instanceof DiamondHopperBlockEntity || source instanceof NetherritHopperBlockEntity) {
                 flag1 = true;
-                treshold = 64;
+                threshold = 64;
             }
             else
                 flag1 = false;
@@ -327,7 +327,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
 
 
            // Source slot i always feeds dest slot i, one item per slot per call.
-           for (int i : getGoldFromGoldIndex(handlerSource,dest,treshold,flag1))
+           for (int i : getGoldFromGoldIndex(handlerSource,dest,threshold,flag1))
             {
                 ItemStack destStack = dest.m_8020_(i);
                 ItemStack extractItem = handlerSource.extractItem(i,amount,false);
@@ -471,18 +471,18 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
 
     /**
      * With flag false, it returns the slots whose source count equals the highest transferable
-     * count. That count is never less than treshold; for example, counts 5,12,12 give slots 1 and
-     * 2. With flag true, a slot qualifies when treshold is 0, or when its source stack is full. It
-     * also qualifies when treshold is 1 and the source count exceeds the dest count, or when
-     * treshold is 2 and the source count exceeds 1.
+     * count. That count is never less than threshold; for example, counts 5,12,12 give slots 1 and
+     * 2. With flag true, a slot qualifies when threshold is 0, or when its source stack is full. It
+     * also qualifies when threshold is 1 and the source count exceeds the dest count, or when
+     * threshold is 2 and the source count exceeds 1.
      */
-    public static List<Integer> getGoldFromGoldIndex(IItemHandler handlerSource, Container hopperDest, int treshold, boolean flag)
+    public static List<Integer> getGoldFromGoldIndex(IItemHandler handlerSource, Container hopperDest, int threshold, boolean flag)
     {
         List<Integer> indexList = new ArrayList<>();
 
         if (!flag) {
             boolean[] transferPossible = new boolean[hopperDest.m_6643_() - 1];
-            int max = treshold;
+            int max = threshold;
 
             for (int i = 0; i < hopperDest.m_6643_() - 1; i++) {
                 ItemStack stackSource = handlerSource.getStackInSlot(i);
@@ -519,10 +519,10 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
                     {
 
 
-                        if (treshold == 1 && (destStack.m_41613_() < stackSource.m_41613_())
-                            || treshold == 2 && stackSource.m_41613_() > 1
+                        if (threshold == 1 && (destStack.m_41613_() < stackSource.m_41613_())
+                            || threshold == 2 && stackSource.m_41613_() > 1
                                 || stackSource.m_41613_() >= stackSource.m_41741_()
-                                || treshold == 0)
+                                || threshold == 0)
 
                                     indexList.add(i);
                     }

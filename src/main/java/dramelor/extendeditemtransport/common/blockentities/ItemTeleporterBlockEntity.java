@@ -18,7 +18,7 @@ public class ItemTeleporterBlockEntity extends BlockEntity {
     public static final int StonemaxTeleportDistance = 4;
     public static final int RegularmaxTeleportDistance = 8;
     public static final int GoldmaxTeleportDistance = 8;
-    public static final int DiuamondmaxTeleportDistance = 16;
+    public static final int DiamondmaxTeleportDistance = 16;
     public static final int NetherritmaxTeleportDistance = 32;
     /**
      * The initial -1 is not above 0, so the very first tick already attempts a teleport.

@@ -133,7 +133,7 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
         boolean flag = false;
         if (source instanceof GoldenHopperBlockEntity){
             boolean flag1 = true;
-            int treshold = 0;
+            int threshold = 0;
             int amount = 1;
             // Diamond sources are excluded, so they keep moving 1 item per slot while Netherrit
             // sources move 8.
@@ -141,7 +141,7 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
                 amount = 8;
             }
             // The same index i is used as both the source slot and the destination slot.
-            for(int i : getGoldFromGoldIndex(handlerSource, dest,treshold, flag1)) {
+            for(int i : getGoldFromGoldIndex(handlerSource, dest,threshold, flag1)) {
                 ItemStack destStack = dest.m_8020_(i);
                 ItemStack extractItem = handlerSource.extractItem(i, Math.min(amount, destStack.m_41741_() - destStack.m_41613_()), false);
                 if (destStack.m_41619_()) {

@@ -292,17 +292,17 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity {
     		boolean flag1 = true;
     		// The threshold is 0 for diamond hoppers, 2 for NetherritHopperBlockEntity and 1 for
     		// other golden hoppers.
-    		int treshold = 0;
+    		int threshold = 0;
     		int amount = 1;
     		if (!(source instanceof DiamondHopperBlockEntity)) {
     			if (source instanceof NetherritHopperBlockEntity) {
-    				treshold = 2;
+    				threshold = 2;
     			} else {
-    				treshold = 1;
+    				threshold = 1;
     			}
     		}
     		// Source and destination use the same slot index, and one item moves per chosen slot.
-    		for (Integer integer : getGoldFromGoldIndex(handlerSource, dest, treshold, flag1)) {
+    		for (Integer integer : getGoldFromGoldIndex(handlerSource, dest, threshold, flag1)) {
     			int i = (int)integer;
                 ItemStack destStack = dest.m_8020_(i);
                 ItemStack extractItem = handlerSource.extractItem(i, amount, false);

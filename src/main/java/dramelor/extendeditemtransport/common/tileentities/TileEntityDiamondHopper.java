@@ -300,15 +300,15 @@ public class TileEntityDiamondHopper extends TileEntityGoldenHopper
         boolean flag = false;
         if (source instanceof TileEntityGoldenHopper) {
             boolean flag1 = true;
-            int treshold = 0;
+            int threshold = 0;
             int amount = 1;
             // Diamond sources use threshold 0 and other golden hoppers 1. One item moves per
             // returned index into the same slot index.
             if (!(source instanceof TileEntityDiamondHopper)) {
-                treshold = 1;
+                threshold = 1;
             }
 
-            for (int i : getGoldFromGoldIndex(handlerSource, this, treshold, flag1)) {
+            for (int i : getGoldFromGoldIndex(handlerSource, this, threshold, flag1)) {
                 ItemStack destStack = this.func_70301_a(i);
                 ItemStack extractItem = handlerSource.extractItem(i, amount, false);
                 if (destStack.func_190926_b()) {

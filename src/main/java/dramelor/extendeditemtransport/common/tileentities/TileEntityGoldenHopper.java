@@ -44,7 +44,7 @@ public class TileEntityGoldenHopper extends TileEntityAbstractHopper implements 
 	 * Kept ordered by ascending count. getMinStackIndex sorts this same array in place and returns
 	 * it, so the field and the result are one array.
 	 */
-	private int[] minSortetSlots = { 0, 1, 2, 3, 4, 5, 6, 7, 8 }; // slots except specialSlot (9)
+	private int[] minSortedSlots = { 0, 1, 2, 3, 4, 5, 6, 7, 8 }; // slots except specialSlot (9)
 
 	protected TileEntityGoldenHopper(TileEntityType<?> build) {
 		super(build, NonNullList.func_191197_a(10, ItemStack.field_190927_a));
@@ -80,14 +80,14 @@ public class TileEntityGoldenHopper extends TileEntityAbstractHopper implements 
 	@Override
 	public ItemStack func_70298_a(int index, int count) {
 		// Reordered before the removal, so the order reflects the counts before this call.
-		this.minSortetSlots=this.getMinStackIndex();
+		this.minSortedSlots=this.getMinStackIndex();
 		return super.func_70298_a(index, count);
 	}
 	
 	@Override
 	public void func_70299_a(int index, ItemStack stack) {
 		super.func_70299_a(index, stack);
-		this.minSortetSlots=this.getMinStackIndex();
+		this.minSortedSlots=this.getMinStackIndex();
 	}
 	
 	protected int getSlotContainsItem(Item item) {
@@ -103,7 +103,7 @@ public class TileEntityGoldenHopper extends TileEntityAbstractHopper implements 
 	// slots
 	public int[] getMinStackIndex() {
 
-		int[] indexList = minSortetSlots;
+		int[] indexList = minSortedSlots;
 		boolean sort = true;
 		// Bubble sort by count. Example: counts 5,0,3 for slots 0,1,2 order them 1,2,0.
 		do {
@@ -170,7 +170,7 @@ public class TileEntityGoldenHopper extends TileEntityAbstractHopper implements 
 					index[i] = indexList.get(i);
 				return index;
 			} else {
-				return minSortetSlots;
+				return minSortedSlots;
 			}
 		return new int[] { 0, 1, 2, 3, 4, 5, 6, 7, 8 }; // allowedSlots is 0-8, 9 is specialSlot
 	}
@@ -250,15 +250,15 @@ public class TileEntityGoldenHopper extends TileEntityAbstractHopper implements 
 
 				// one item stack at a Time
 				boolean flag1 = false;
-				int treshold = 0;
+				int threshold = 0;
 				int amount = 1;
 				
 				// Netherite and Diamond Hopper
 				if (source instanceof TileEntityDiamondHopper || source instanceof TileEntityNetherritHopper) {
 					flag1 = true;
-					treshold = 64;
+					threshold = 64;
 				}
-				for (int i : TileEntityGoldenHopper.getGoldFromGoldIndex(handlerSource,this, treshold, flag1)) {
+				for (int i : TileEntityGoldenHopper.getGoldFromGoldIndex(handlerSource,this, threshold, flag1)) {
 					ItemStack destStack = this.func_70301_a(i);
 					// Not simulated: the item is removed from the source here and lands in the
 					// same slot index.
@@ -366,7 +366,7 @@ public class TileEntityGoldenHopper extends TileEntityAbstractHopper implements 
 		return flag;
 	}
 
-	public static List<Integer> getGoldFromGoldIndex(IItemHandler handlerSource, IInventory hopperDest, int treshold, boolean flag) {
+	public static List<Integer> getGoldFromGoldIndex(IItemHandler handlerSource, IInventory hopperDest, int threshold, boolean flag) {
 		
 		List<Integer> indexList = new ArrayList<Integer>();
 		
@@ -376,7 +376,7 @@ public class TileEntityGoldenHopper extends TileEntityAbstractHopper implements 
 			boolean[] transferPossible = new boolean[hopperDest.func_70302_i_()-1];
 			// The maximum starts at threshold. If every transferable count is below it, no slot
 			// matches. Example: counts 5,12,12 give slots 1 and 2.
-			int max = treshold;
+			int max = threshold;
 			for (int i = 0; i < hopperDest.func_70302_i_() - 1; i++) {
 				ItemStack stackSource = handlerSource.getStackInSlot(i);
 				ItemStack stackDest = hopperDest.func_70301_a(i);
@@ -411,11 +411,11 @@ public class TileEntityGoldenHopper extends TileEntityAbstractHopper implements 
 
 						// Threshold 1 levels the counts, threshold 2 leaves one item behind, and
 						// threshold 0 takes any slot.
-						if (treshold == 1 && destStack.func_190916_E() < stackSource.func_190916_E())
+						if (threshold == 1 && destStack.func_190916_E() < stackSource.func_190916_E())
 							indexList.add(i);
-						else if (treshold == 2 && stackSource.func_190916_E() > 1)
+						else if (threshold == 2 && stackSource.func_190916_E() > 1)
 							indexList.add(i);
-						else if (stackSource.func_190916_E()>=stackSource.func_77976_d() || treshold == 0)
+						else if (stackSource.func_190916_E()>=stackSource.func_77976_d() || threshold == 0)
 							indexList.add(i);
 					}
 				}

@@ -19,7 +19,7 @@ public class TileEntityItemTeleporter extends TileEntity implements ITickableTil
     public static final int StonemaxTeleportDistance = 4;
     public static final int RegularmaxTeleportDistance = 8;
     public static final int GoldmaxTeleportDistance = 8;
-    public static final int DiuamondmaxTeleportDistance = 16;
+    public static final int DiamondmaxTeleportDistance = 16;
     public static final int NetherritmaxTeleportDistance = 32;
     //传送后物品的冷却时间
     protected int cooldownTime = -1;

@@ -134,7 +134,7 @@ public class TileEntityNetherritHopper extends TileEntityGoldenHopper {
         boolean flag = false;
         if (source instanceof TileEntityGoldenHopper) {
             boolean flag1 = true;//向上取走
-            int treshold = 0;//针对大于1数量的物品
+            int threshold = 0;//针对大于1数量的物品
             int amount = 1;
             // Only a netherrit source that is not a diamond hopper moves 8 items per slot; every
             // other golden-type source moves 1.
@@ -142,7 +142,7 @@ public class TileEntityNetherritHopper extends TileEntityGoldenHopper {
                 amount = 8;  //如果来自下级那么是普通漏斗是1个，流影漏斗是8个
             }
 
-            for (int i : getGoldFromGoldIndex(handlerSource, this, treshold, flag1)) {
+            for (int i : getGoldFromGoldIndex(handlerSource, this, threshold, flag1)) {
                 ItemStack destStack = this.func_70301_a(i);
                 ItemStack extractItem = handlerSource.extractItem(i, Math.min(amount, destStack.func_77976_d() - destStack.func_190916_E()), false);
                 if (destStack .func_190926_b()) {

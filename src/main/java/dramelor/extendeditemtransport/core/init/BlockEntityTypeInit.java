@@ -30,11 +30,7 @@ public class BlockEntityTypeInit {
     public static final RegistryObject<BlockEntityType<GlassHopperBlockEntity>> GLASS_HOPPER_BLOCK_ENTITY_TYPE = BLOCK_ENTITY_TYPE.register("glass_hopper_tile_entity", () -> BlockEntityType.Builder.m_155273_(GlassHopperBlockEntity::new, BlockInit.glassHopper.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<StoneHopperBlockEntity>> STONE_HOPPER_BLOCK_ENTITY_TYPE = BLOCK_ENTITY_TYPE.register("stone_hopper_tile_entity", () -> BlockEntityType.Builder.m_155273_(StoneHopperBlockEntity::new, BlockInit.stoneHopper.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<GoldenHopperBlockEntity>> GOLDEN_HOPPER_BLOCK_ENTITY_TYPE = BLOCK_ENTITY_TYPE.register("golden_hopper_tile_entity", () -> BlockEntityType.Builder.m_155273_(GoldenHopperBlockEntity::new, BlockInit.goldenHopper.get()).m_58966_(null));
-    /**
-     * The fields diamondHoppper and netherritHoppper are used here exactly as BlockInit spells
-     * them.
-     */
-    public static final RegistryObject<BlockEntityType<DiamondHopperBlockEntity>> DIAMOND_HOPPER_BLOCK_ENTITY_TYPE = BLOCK_ENTITY_TYPE.register("diamond_hopper_tile_entity", () -> BlockEntityType.Builder.m_155273_(DiamondHopperBlockEntity::new, BlockInit.diamondHoppper.get()).m_58966_(null));
-    public static final RegistryObject<BlockEntityType<NetherritHopperBlockEntity>> NETHERRIT_HOPPER_BLOCK_ENTITY_TYPE = BLOCK_ENTITY_TYPE.register("netherrit_hopper_tile_entity", () -> BlockEntityType.Builder.m_155273_(NetherritHopperBlockEntity::new, BlockInit.netherritHoppper.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<DiamondHopperBlockEntity>> DIAMOND_HOPPER_BLOCK_ENTITY_TYPE = BLOCK_ENTITY_TYPE.register("diamond_hopper_tile_entity", () -> BlockEntityType.Builder.m_155273_(DiamondHopperBlockEntity::new, BlockInit.diamondHopper.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<NetherritHopperBlockEntity>> NETHERRIT_HOPPER_BLOCK_ENTITY_TYPE = BLOCK_ENTITY_TYPE.register("netherrit_hopper_tile_entity", () -> BlockEntityType.Builder.m_155273_(NetherritHopperBlockEntity::new, BlockInit.netherritHopper.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<ItemTeleporterBlockEntity>> ITEM_TELEPORTER_BLOCK_ENTITY_TYPE = BLOCK_ENTITY_TYPE.register("item_teleporter_tile_entity", () -> BlockEntityType.Builder.m_155273_(ItemTeleporterBlockEntity::new, BlockInit.itemTeleporter.get()).m_58966_(null));
 }

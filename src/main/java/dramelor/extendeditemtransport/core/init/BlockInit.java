@@ -38,12 +38,8 @@ public class BlockInit {
      * one does not carry over to the others.
      */
     public static final RegistryObject<GoldenHopperBlock> goldenHopper = BLOCKS.register("golden_hopper", () -> new GoldenHopperBlock(BlockBehaviour.Properties.m_60944_(Material.f_76279_, MaterialColor.f_76409_).m_60999_().m_60913_(3.0f, 4.8f).m_60918_(SoundType.f_56743_).m_60955_()));
-    /**
-     * The field names diamondHoppper and netherritHoppper are referenced from BlockEntityTypeInit
-     * and ItemInit. The registry ids use diamond_hopper and netherrit_hopper.
-     */
-    public static final RegistryObject<DiamondHopperBlock> diamondHoppper = BLOCKS.register("diamond_hopper", () -> new DiamondHopperBlock(BlockBehaviour.Properties.m_60944_(Material.f_76279_, MaterialColor.f_76409_).m_60999_().m_60913_(3.0f, 4.8f).m_60918_(SoundType.f_56743_).m_60955_()));
-    public static final RegistryObject<NetherritHopperBlock> netherritHoppper = BLOCKS.register("netherrit_hopper", () -> new NetherritHopperBlock(BlockBehaviour.Properties.m_60944_(Material.f_76279_, MaterialColor.f_76409_).m_60999_().m_60913_(3.0f, 4.8f).m_60918_(SoundType.f_56743_).m_60955_()));
+    public static final RegistryObject<DiamondHopperBlock> diamondHopper = BLOCKS.register("diamond_hopper", () -> new DiamondHopperBlock(BlockBehaviour.Properties.m_60944_(Material.f_76279_, MaterialColor.f_76409_).m_60999_().m_60913_(3.0f, 4.8f).m_60918_(SoundType.f_56743_).m_60955_()));
+    public static final RegistryObject<NetherritHopperBlock> netherritHopper = BLOCKS.register("netherrit_hopper", () -> new NetherritHopperBlock(BlockBehaviour.Properties.m_60944_(Material.f_76279_, MaterialColor.f_76409_).m_60999_().m_60913_(3.0f, 4.8f).m_60918_(SoundType.f_56743_).m_60955_()));
     public static final RegistryObject<GoldenDropperBlock> goldenDropper = BLOCKS.register("golden_dropper", () -> new GoldenDropperBlock(BlockBehaviour.Properties.m_60939_(Material.f_76278_).m_60999_().m_60978_(3.5F)));
     public static final RegistryObject<ItemTeleporterBlock> itemTeleporter = BLOCKS.register("item_teleporter", () -> new ItemTeleporterBlock(BlockBehaviour.Properties.m_60944_(Material.f_76278_, MaterialColor.f_76365_).m_60913_(8f, 30f)));
 }

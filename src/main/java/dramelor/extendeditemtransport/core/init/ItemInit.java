@@ -30,8 +30,8 @@ public class ItemInit {
     public static final RegistryObject<Item> glassHopper = ITEMS.register("glass_hopper", () -> new BlockItem(BlockInit.glassHopper.get(), new Item.Properties().m_41491_(CreativeModeTab.f_40751_)));
     public static final RegistryObject<Item> stoneHopper = ITEMS.register("stone_hopper", () -> new BlockItem(BlockInit.stoneHopper.get(), new Item.Properties().m_41491_(CreativeModeTab.f_40751_)));
     public static final RegistryObject<Item> goldenHopper = ITEMS.register("golden_hopper", () -> new BlockItem(BlockInit.goldenHopper.get(), new Item.Properties().m_41491_(CreativeModeTab.f_40751_)));
-    public static final RegistryObject<Item> diamondHopper = ITEMS.register("diamond_hopper", () -> new BlockItem(BlockInit.diamondHoppper.get(), new Item.Properties().m_41491_(CreativeModeTab.f_40751_)));
-    public static final RegistryObject<Item> netherritHopper = ITEMS.register("netherrit_hopper", () -> new BlockItem(BlockInit.netherritHoppper.get(), new Item.Properties().m_41491_(CreativeModeTab.f_40751_)));
+    public static final RegistryObject<Item> diamondHopper = ITEMS.register("diamond_hopper", () -> new BlockItem(BlockInit.diamondHopper.get(), new Item.Properties().m_41491_(CreativeModeTab.f_40751_)));
+    public static final RegistryObject<Item> netherritHopper = ITEMS.register("netherrit_hopper", () -> new BlockItem(BlockInit.netherritHopper.get(), new Item.Properties().m_41491_(CreativeModeTab.f_40751_)));
     public static final RegistryObject<Item> goldenDropper = ITEMS.register("golden_dropper", () -> new BlockItem(BlockInit.goldenDropper.get(), new Item.Properties().m_41491_(CreativeModeTab.f_40751_)));
     public static final RegistryObject<Item> itemTeleporter = ITEMS.register("item_teleporter", () -> new BlockItem(BlockInit.itemTeleporter.get(), new Item.Properties().m_41491_(CreativeModeTab.f_40753_)));
 }

@@ -44,10 +44,10 @@ public class TileEntityTypeInit {
                     () -> TileEntityType.Builder.func_223042_a(TileEntityGoldenHopper::new, new Block[]{BlockInit.goldenHopper.get()}).func_206865_a(null));
     public static final RegistryObject<TileEntityType<TileEntityDiamondHopper>> DIAMOND_HOPPER_TILE_ENTITY_TYPE =
             TILE_ENTITY_TYPE.register("diamond_hopper_tile_entity",
-                    () -> TileEntityType.Builder.func_223042_a(TileEntityDiamondHopper::new, new Block[]{BlockInit.diamondHoppper.get()}).func_206865_a(null));
+                    () -> TileEntityType.Builder.func_223042_a(TileEntityDiamondHopper::new, new Block[]{BlockInit.diamondHopper.get()}).func_206865_a(null));
     public static final RegistryObject<TileEntityType<TileEntityNetherritHopper>> NETHERRIT_HOPPER_TILE_ENTITY_TYPE =
             TILE_ENTITY_TYPE.register("netherrit_hopper_tile_entity",
-                    () -> TileEntityType.Builder.func_223042_a(TileEntityNetherritHopper::new, new Block[]{BlockInit.netherritHoppper.get()}).func_206865_a(null));
+                    () -> TileEntityType.Builder.func_223042_a(TileEntityNetherritHopper::new, new Block[]{BlockInit.netherritHopper.get()}).func_206865_a(null));
     //Teleporter
     public static final RegistryObject<TileEntityType<TileEntityItemTeleporter>> ITEM_TELEPORTER_TILE_ENTITY_TYPE =
             TILE_ENTITY_TYPE.register("item_teleporter_tile_entity",

@@ -44,7 +44,7 @@ public class ModColorHandler {
                         return red << 16 | green << 8 | blue;
                     }
                 },
-                BlockInit.diamondHoppper.get());
+                BlockInit.diamondHopper.get());
 
         event.getBlockColors().m_92589_(new BlockColor() {
                     @Override
@@ -56,7 +56,7 @@ public class ModColorHandler {
                         return red << 16 | green << 8 | blue;
                     }
                 },
-                BlockInit.netherritHoppper.get());
+                BlockInit.netherritHopper.get());
     }
 
 }
