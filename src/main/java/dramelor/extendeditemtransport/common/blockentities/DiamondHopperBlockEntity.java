@@ -389,7 +389,7 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
 
     @Override
     public int getMaxTeleportDistance() {
-        return 16;
+        return ItemTeleporterBlockEntity.DiamondmaxTeleportDistance;
     }
 
     /**

@@ -696,8 +696,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
     @Override
     public int getMaxTeleportDistance()
     {
-        // Same value as ItemTeleporterBlockEntity.GoldmaxTeleportDistance.
-        return 8;
+        return ItemTeleporterBlockEntity.GoldmaxTeleportDistance;
     }
 
     public ClientboundBlockEntityDataPacket getUpdatePacket()

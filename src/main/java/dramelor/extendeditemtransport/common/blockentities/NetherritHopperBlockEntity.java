@@ -210,7 +210,7 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
     }
     @Override
     public int getMaxTeleportDistance() {
-        return 32;
+        return ItemTeleporterBlockEntity.NetherritmaxTeleportDistance;
     }
 
     @Override

@@ -106,6 +106,6 @@ public class StoneHopperBlockEntity extends AbstractHopperBlockEntity {
 
     @Override
     public int getMaxTeleportDistance() {
-        return 4;
+        return ItemTeleporterBlockEntity.StonemaxTeleportDistance;
     }
 }

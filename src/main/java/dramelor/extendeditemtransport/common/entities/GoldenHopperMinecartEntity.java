@@ -133,7 +133,7 @@ public class GoldenHopperMinecartEntity extends AbstractMinecartContainer implem
                 this.setCooldown(0);
                 if (this.suckInItems()) {
                     // After a successful pull the cart waits 4 ticks before pulling again.
-                    this.setCooldown(4);
+                    this.setCooldown(MOVE_ITEM_SPEED);
                     this.m_6596_();
                 }
             }

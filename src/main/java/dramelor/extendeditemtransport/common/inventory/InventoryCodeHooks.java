@@ -125,7 +125,7 @@ public class InventoryCodeHooks {
                     // maximum. Anything else gets 0, so the loop below never runs.
                     int distance = 0;
                     if(adjacent instanceof HopperBlockEntity || adjacent instanceof DropperBlockEntity){
-                        distance = 8;
+                        distance = ItemTeleporterBlockEntity.RegularmaxTeleportDistance;
                     }else {
                         if (adjacent instanceof AbstractHopperBlockEntity abstractHopper) {
                             distance = abstractHopper.getMaxTeleportDistance();

@@ -358,6 +358,6 @@ public class TileEntityDiamondHopper extends TileEntityGoldenHopper
 
     @Override
     public int getMaxTeleportDistance() {
-        return 16;
+        return TileEntityItemTeleporter.DiamondmaxTeleportDistance;
     }
 }

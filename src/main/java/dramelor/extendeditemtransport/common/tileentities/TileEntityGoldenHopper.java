@@ -549,6 +549,6 @@ public class TileEntityGoldenHopper extends TileEntityAbstractHopper implements 
 	}
 	@Override
 	public int getMaxTeleportDistance() {
-		return 8;
+		return TileEntityItemTeleporter.GoldmaxTeleportDistance;
 	}
 }
