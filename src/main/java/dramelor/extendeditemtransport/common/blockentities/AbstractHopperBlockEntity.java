@@ -20,7 +20,6 @@ import net.minecraft.world.entity.EntitySelector;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -83,13 +82,13 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 
 	@Override
 	public ItemStack m_7407_(int index, int count) {
-		this.m_59640_((Player) null);
+		this.m_59640_(null);
 		return ContainerHelper.m_18969_(this.m_7086_(), index, count);
 	}
 
 	@Override
 	public void m_6836_(int index, ItemStack stack) {
-		this.m_59640_((Player) null);
+		this.m_59640_(null);
 		this.m_7086_().set(index, stack);
 		// The stack is stored by reference, so capping its count also caps the stored slot.
 		if (stack.m_41613_() > this.m_6893_()) {
@@ -322,7 +321,7 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 
 	@Nullable
 	public static Container getContainerAt(Level level, BlockPos pos) {
-		return getContainerAt(level, (double) pos.m_123341_() + 0.5D, (double) pos.m_123342_() + 0.5D, (double) pos.m_123343_() + 0.5D);
+		return getContainerAt(level, pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D);
 	}
 
 	@Nullable
@@ -350,7 +349,7 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 		if (iinventory == null) {
 			// Searches a one-block box centred on the point. If several entities match, one is
 			// picked at random each call.
-			List<Entity> list = level.m_6249_((Entity) null,
+			List<Entity> list = level.m_6249_(null,
 					new AABB(x - 0.5D, y - 0.5D, z - 0.5D, x + 0.5D, y + 0.5D, z + 0.5D),
 					EntitySelector.f_20405_);
 			if (!list.isEmpty()) {
@@ -408,7 +407,7 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 		ItemStack itemstack = destination.m_32055_().m_41777_();
 		// The insert works on a copy of the entity's stack. The entity is removed only when
 		// everything fit. Otherwise it is left holding the remainder.
-		ItemStack itemstack1 = addItem((Container) null, source, itemstack, (Direction) null);
+		ItemStack itemstack1 = addItem(null, source, itemstack, null);
 		if (itemstack1.m_41619_()) {
 			flag = true;
 			destination.m_146870_();
@@ -540,17 +539,17 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 
 	@Override
 	public double m_6343_() {
-		return (double) this.f_58858_.m_123341_() + 0.5D;
+		return this.f_58858_.m_123341_() + 0.5D;
 	}
 
 	@Override
 	public double m_6358_() {
-		return (double) this.f_58858_.m_123342_() + 0.5D;
+		return this.f_58858_.m_123342_() + 0.5D;
 	}
 
 	@Override
 	public double m_6446_() {
-		return (double) this.f_58858_.m_123343_() + 0.5D;
+		return this.f_58858_.m_123343_() + 0.5D;
 	}
 
 	public void setCooldown(int ticks) {

@@ -13,7 +13,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingRecipe;
@@ -81,13 +80,13 @@ public class AutoCraftingTableBlockEntity extends RandomizableContainerBlockEnti
 
     @Override
     public ItemStack m_7407_(int index, int count) {
-        this.m_59640_((Player) null);
+        this.m_59640_(null);
         return ContainerHelper.m_18969_(this.m_7086_(), index, count);
     }
 
     @Override
     public void m_6836_(int index, ItemStack stack) {
-        this.m_59640_((Player) null);
+        this.m_59640_(null);
         this.m_7086_().set(index, stack);
         // The stack was already stored in the list, so this clamp also changes the stored stack.
         if (stack.m_41613_() > this.m_6893_()) {
@@ -310,17 +309,17 @@ public class AutoCraftingTableBlockEntity extends RandomizableContainerBlockEnti
 
     @Override
     public double m_6343_() {
-        return (double)this.f_58858_.m_123341_() + 0.5D;
+        return this.f_58858_.m_123341_() + 0.5D;
     }
 
     @Override
     public double m_6358_() {
-        return (double)this.f_58858_.m_123342_() + 0.5D;
+        return this.f_58858_.m_123342_() + 0.5D;
     }
 
     @Override
     public double m_6446_() {
-        return (double)this.f_58858_.m_123343_() + 0.5D;
+        return this.f_58858_.m_123343_() + 0.5D;
     }
 
     /**

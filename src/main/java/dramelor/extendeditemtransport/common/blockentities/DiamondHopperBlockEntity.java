@@ -10,10 +10,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySelector;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionUtils;
@@ -25,7 +23,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.BeehiveBlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.BrewingStandBlockEntity;
 import net.minecraft.world.level.block.entity.Hopper;
 import net.minecraft.world.level.block.state.BlockState;
@@ -55,7 +52,7 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
 
     public DiamondHopperBlockEntity(BlockPos pos, BlockState state)
     {
-        super((BlockEntityType) BlockEntityTypeInit.DIAMOND_HOPPER_BLOCK_ENTITY_TYPE.get(), pos, state);
+        super(BlockEntityTypeInit.DIAMOND_HOPPER_BLOCK_ENTITY_TYPE.get(), pos, state);
     }
 
     @Override
@@ -82,14 +79,14 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
                                 // so no free slot is needed. Otherwise addItem must find an empty
                                 // slot.
                                 if (stack.m_41619_()) {
-                                    this.f_58857_.m_142346_((Entity) null, GameEvent.f_157816_, startPos);
+                                    this.f_58857_.m_142346_(null, GameEvent.f_157816_, startPos);
                                     this.m_6836_(i, honeyBottle.m_41777_());
                                 } else if (this.addItem(honeyBottle.m_41777_()) < 0) {
                                     stack.m_41769_(1);
                                     return false;
                                 }
 
-                                ((BeehiveBlock) stateup.m_60734_()).m_49594_((ServerLevel) this.f_58857_, stateup, startPos, (Player) null, BeehiveBlockEntity.BeeReleaseStatus.BEE_RELEASED);
+                                ((BeehiveBlock) stateup.m_60734_()).m_49594_((ServerLevel) this.f_58857_, stateup, startPos, null, BeehiveBlockEntity.BeeReleaseStatus.BEE_RELEASED);
                                 return true;
                             }
                         }
@@ -207,22 +204,22 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
                 topPos = topPos.m_121945_(Direction.UP);
             }
 
-            List<OwnVertex> vertexList = new ArrayList();
-            List<OwnVertex> closedList = new ArrayList();
+            List<OwnVertex> vertexList = new ArrayList<>();
+            List<OwnVertex> closedList = new ArrayList<>();
             vertexList.add(new OwnVertex(topPos, 0d));
 
             // search through connected blocks of the same liquid for a source block
             do {
                 // Taking from the head makes the list first-in first-out, so blocks are visited in
                 // the order they were queued.
-                OwnVertex actVertex = (OwnVertex)vertexList.remove(0);
+                OwnVertex actVertex = vertexList.remove(0);
                 actVertex.setClosedList(true);
                 closedList.add(actVertex);
                 BlockPos actPos = actVertex.getPos();
                 actualState = world.m_8055_(actPos);
                 material = actualState.m_60767_();
                 if (!actualState.m_60795_() && material == liquidTyp
-                        && (Integer)actualState.m_61143_(LiquidBlock.f_54688_) == 0) {
+                        && actualState.m_61143_(LiquidBlock.f_54688_) == 0) {
                     return actPos;
                 }
 
@@ -310,7 +307,7 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
 
     @Override
     public List<ItemEntity> getItemsAtAndAbove(Level level, Hopper hopper) {
-        return (List) Shapes.m_83110_(Block.m_49796_(0.0D, 32.0D, 0.0D, 16.0D, 48.0D, 16.0D), hopper.m_59300_())
+        return Shapes.m_83110_(Block.m_49796_(0.0D, 32.0D, 0.0D, 16.0D, 48.0D, 16.0D), hopper.m_59300_())
                 .m_83299_().stream()
                 .flatMap((box) -> {
                     return level.m_6443_(ItemEntity.class, box.m_82386_(hopper.m_6343_() - 0.5D, hopper.m_6358_() - 0.5D, hopper.m_6446_() - 0.5D), EntitySelector.f_20402_).stream();

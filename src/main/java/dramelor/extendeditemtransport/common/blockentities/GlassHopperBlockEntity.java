@@ -12,7 +12,6 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.Hopper;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.items.IItemHandler;
@@ -31,7 +30,7 @@ public class GlassHopperBlockEntity extends StoneHopperBlockEntity {
     private ItemStack lastStack = ItemStack.f_41583_;
 
     public GlassHopperBlockEntity(BlockPos pos, BlockState metadata) {
-        super((BlockEntityType) BlockEntityTypeInit.GLASS_HOPPER_BLOCK_ENTITY_TYPE.get(), pos, metadata);
+        super(BlockEntityTypeInit.GLASS_HOPPER_BLOCK_ENTITY_TYPE.get(), pos, metadata);
     }
 
     @Override

@@ -22,7 +22,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.BlastFurnaceBlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.FurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.Hopper;
 import net.minecraft.world.level.block.entity.SmokerBlockEntity;
@@ -43,7 +42,7 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
     private double maxPullDistance = 12;
 
     public NetherritHopperBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) BlockEntityTypeInit.NETHERRIT_HOPPER_BLOCK_ENTITY_TYPE.get(), pos, state);
+        super(BlockEntityTypeInit.NETHERRIT_HOPPER_BLOCK_ENTITY_TYPE.get(), pos, state);
     }
 
     @Override
@@ -85,7 +84,7 @@ public class NetherritHopperBlockEntity extends GoldenHopperBlockEntity {
             if (stack != null && !stack.m_41619_()) {
                 // The whole stack must fit. With any remainder, the entity stays and the next
                 // entity is tried.
-                ItemStack remainder = AbstractHopperBlockEntity.addItem((Container)null, this, stack, (Direction)null);
+                ItemStack remainder = AbstractHopperBlockEntity.addItem(null, this, stack, null);
                 if (remainder.m_41619_()) {
                     entity.m_146870_();
                     if (flag && i != -1){

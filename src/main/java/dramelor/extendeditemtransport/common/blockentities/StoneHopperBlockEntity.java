@@ -29,7 +29,7 @@ public class StoneHopperBlockEntity extends AbstractHopperBlockEntity {
     }
 
     public StoneHopperBlockEntity(BlockPos pos, BlockState state) {
-        this((BlockEntityType) BlockEntityTypeInit.STONE_HOPPER_BLOCK_ENTITY_TYPE.get(),pos, state);
+        this(BlockEntityTypeInit.STONE_HOPPER_BLOCK_ENTITY_TYPE.get(),pos, state);
     }
 
     @Override

@@ -70,9 +70,9 @@ public class AutoCraftingTableBlock extends BaseEntityBlock
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type)
     {
         // No ticker is returned when f_46443_ is set. Otherwise m_152132_ yields the lambda only
-        // when type matches AUTO_CRAFTING_BLOCK_ENTITY_TYPE, which keeps the cast inside it valid.
-        return level.f_46443_ ? null : m_152132_(type, (BlockEntityType) BlockEntityTypeInit.AUTO_CRAFTING_BLOCK_ENTITY_TYPE.get(), (tickLevel, tickPos, tickState, blockEntity) -> {
-            AutoCraftingTableBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, (AutoCraftingTableBlockEntity) blockEntity);
+        // when type matches AUTO_CRAFTING_BLOCK_ENTITY_TYPE.
+        return level.f_46443_ ? null : m_152132_(type, BlockEntityTypeInit.AUTO_CRAFTING_BLOCK_ENTITY_TYPE.get(), (tickLevel, tickPos, tickState, blockEntity) -> {
+            AutoCraftingTableBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, blockEntity);
         });
     }
 

@@ -63,8 +63,8 @@ public class DiamondHopperBlock extends HopperBlock
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         // There is no f_46443_ check here, unlike GlassHopperBlock, so the ticker is returned on
         // both sides whenever type matches DIAMOND_HOPPER_BLOCK_ENTITY_TYPE.
-        return m_152132_(type, (BlockEntityType) BlockEntityTypeInit.DIAMOND_HOPPER_BLOCK_ENTITY_TYPE.get(), (tickLevel, tickPos, tickState, blockEntity) -> {
-            AbstractHopperBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, (AbstractHopperBlockEntity) blockEntity);
+        return m_152132_(type, BlockEntityTypeInit.DIAMOND_HOPPER_BLOCK_ENTITY_TYPE.get(), (tickLevel, tickPos, tickState, blockEntity) -> {
+            AbstractHopperBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, blockEntity);
         });
     }
 

@@ -62,10 +62,9 @@ public class GlassHopperBlock extends HopperBlock
     @Nullable
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type)
     {
-        // The lambda is returned only for GLASS_HOPPER_BLOCK_ENTITY_TYPE, and it casts to
-        // AbstractHopperBlockEntity. GlassHopperBlockEntity therefore has to stay a subtype of it.
-        return level.f_46443_ ? null : m_152132_(type, (BlockEntityType) BlockEntityTypeInit.GLASS_HOPPER_BLOCK_ENTITY_TYPE.get(), (tickLevel, tickPos, tickState, blockEntity) -> {
-            GlassHopperBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, (AbstractHopperBlockEntity) blockEntity);
+        // The lambda is returned only for GLASS_HOPPER_BLOCK_ENTITY_TYPE.
+        return level.f_46443_ ? null : m_152132_(type, BlockEntityTypeInit.GLASS_HOPPER_BLOCK_ENTITY_TYPE.get(), (tickLevel, tickPos, tickState, blockEntity) -> {
+            GlassHopperBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, blockEntity);
         });
     }
 

@@ -63,8 +63,8 @@ public class GoldenHopperBlock extends HopperBlock
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         // There is no f_46443_ check, so the ticker is returned on both sides whenever type
         // matches GOLDEN_HOPPER_BLOCK_ENTITY_TYPE.
-        return m_152132_(type, (BlockEntityType) BlockEntityTypeInit.GOLDEN_HOPPER_BLOCK_ENTITY_TYPE.get(), (tickLevel, tickPos, tickState, blockEntity) -> {
-            AbstractHopperBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, (AbstractHopperBlockEntity) blockEntity);
+        return m_152132_(type, BlockEntityTypeInit.GOLDEN_HOPPER_BLOCK_ENTITY_TYPE.get(), (tickLevel, tickPos, tickState, blockEntity) -> {
+            AbstractHopperBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, blockEntity);
         });
     }
 

@@ -36,8 +36,8 @@ public class ItemTeleporterBlock extends BaseEntityBlock
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         // The ticker runs only when f_46443_ is false and type matches
         // ITEM_TELEPORTER_BLOCK_ENTITY_TYPE.
-        return level.f_46443_ ? null : m_152132_(type, (BlockEntityType) BlockEntityTypeInit.ITEM_TELEPORTER_BLOCK_ENTITY_TYPE.get(), (tickLevel, tickPos, tickState, blockEntity) -> {
-            ItemTeleporterBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, (ItemTeleporterBlockEntity) blockEntity);
+        return level.f_46443_ ? null : m_152132_(type, BlockEntityTypeInit.ITEM_TELEPORTER_BLOCK_ENTITY_TYPE.get(), (tickLevel, tickPos, tickState, blockEntity) -> {
+            ItemTeleporterBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, blockEntity);
         });
     }
 

@@ -32,10 +32,9 @@ public class NetherritHopperBlock extends GoldenHopperBlock{
     @Nullable
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        // Only NETHERRIT_HOPPER_BLOCK_ENTITY_TYPE matches here, on both sides. The cast requires
-        // that entity to be an AbstractHopperBlockEntity.
-        return m_152132_(type, (BlockEntityType) BlockEntityTypeInit.NETHERRIT_HOPPER_BLOCK_ENTITY_TYPE.get(), (tickLevel, tickPos, tickState, blockEntity) -> {
-            AbstractHopperBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, (AbstractHopperBlockEntity) blockEntity);
+        // Only NETHERRIT_HOPPER_BLOCK_ENTITY_TYPE matches here, on both sides.
+        return m_152132_(type, BlockEntityTypeInit.NETHERRIT_HOPPER_BLOCK_ENTITY_TYPE.get(), (tickLevel, tickPos, tickState, blockEntity) -> {
+            AbstractHopperBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, blockEntity);
         });
     }
 }

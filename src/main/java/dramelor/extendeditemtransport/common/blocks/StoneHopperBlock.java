@@ -51,11 +51,9 @@ public class StoneHopperBlock extends HopperBlock {
     @Override
     @Nullable
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        // No ticker is returned when level.f_46443_ is set. The cast inside the lambda relies on
-        // STONE_HOPPER_BLOCK_ENTITY_TYPE producing AbstractHopperBlockEntity instances.
+        // No ticker is returned when level.f_46443_ is set.
         return level.f_46443_ ? null : m_152132_(type, BlockEntityTypeInit.STONE_HOPPER_BLOCK_ENTITY_TYPE.get(),
-                (tickLevel, tickPos, tickState, blockEntity) -> AbstractHopperBlockEntity.pushItemsTick(tickLevel, tickPos, tickState,
-                        (AbstractHopperBlockEntity) blockEntity));
+                (tickLevel, tickPos, tickState, blockEntity) -> AbstractHopperBlockEntity.pushItemsTick(tickLevel, tickPos, tickState, blockEntity));
     }
 
     

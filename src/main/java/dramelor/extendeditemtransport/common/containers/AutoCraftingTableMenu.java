@@ -6,7 +6,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -18,7 +17,7 @@ public class AutoCraftingTableMenu extends AbstractContainerMenu {
 
     public final AutoCraftingTableBlockEntity tile;
     public AutoCraftingTableMenu(int windowId, Inventory playerInv, AutoCraftingTableBlockEntity tileIn) {
-        super((MenuType) MenuTypeInit.autoCraftingTableMenu.get(), windowId);
+        super(MenuTypeInit.autoCraftingTableMenu.get(), windowId);
         this.tile = tileIn;
 
         // Container slots are added before player slots, so slot indices below 11 map to the

@@ -8,7 +8,6 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -25,7 +24,7 @@ public class GoldenHopperMenu extends AbstractContainerMenu {
 	}
 
 	public GoldenHopperMenu(int windowId, Inventory playerInv, Container hopperIn){
-		super((MenuType) MenuTypeInit.goldenHopperMenu.get(), windowId);
+		super(MenuTypeInit.goldenHopperMenu.get(), windowId);
 		this.goldenHopper = hopperIn;
 
 		this.m_38869_(hopperIn, 10);

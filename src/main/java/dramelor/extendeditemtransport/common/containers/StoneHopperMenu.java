@@ -6,7 +6,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -22,7 +21,7 @@ public class StoneHopperMenu extends AbstractContainerMenu {
      * 142 used by the other menus.
      */
     public StoneHopperMenu(int windowId, Inventory playerInv, StoneHopperBlockEntity tileIn) {
-        super((MenuType) MenuTypeInit.stoneHopperMenu.get(), windowId);
+        super(MenuTypeInit.stoneHopperMenu.get(), windowId);
         this.tile = tileIn;
 
         // The hopper slot comes first and player slots follow, so indices from m_6643_() onward

@@ -147,7 +147,7 @@ public class GoldenHopperMinecartEntity extends AbstractMinecartContainer implem
         } else {
             // The box grows by 0.25 on each horizontal side but not vertically, and only the first
             // item entity found is taken each tick.
-            List<ItemEntity> list = this.f_19853_.m_6443_(ItemEntity.class, this.m_20191_().m_82377_((double) 0.25F, (double) 0.0F, 0.25D), EntitySelector.f_20402_);
+            List<ItemEntity> list = this.f_19853_.m_6443_(ItemEntity.class, this.m_20191_().m_82377_(0.25D, 0.0D, 0.25D), EntitySelector.f_20402_);
             if (!list.isEmpty()) {
                 HopperBlockEntity.m_59331_(this, list.get(0));
             }

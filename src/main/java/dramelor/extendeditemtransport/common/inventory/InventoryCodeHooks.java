@@ -95,13 +95,13 @@ public class InventoryCodeHooks {
      * but nothing moved.
      */
     public static Boolean extractHook(Level level, Hopper dest) {
-        return getItemHandler(level, dest, Direction.UP).map((itemHandlerResult) -> extractHookCore(dest, itemHandlerResult.getValue(), (IItemHandler)itemHandlerResult.getKey())).orElse(null);
+        return getItemHandler(level, dest, Direction.UP).map((itemHandlerResult) -> extractHookCore(dest, itemHandlerResult.getValue(), itemHandlerResult.getKey())).orElse(null);
     }
 
     public static boolean insertHook(AbstractHopperBlockEntity hopper) {
         // The target is the block the hopper's facing points at, queried from the opposite side.
-        Direction hopperFacing = (Direction)((BlockEntity)hopper).m_58900_().m_61143_(HopperBlock.f_54021_);
-        return getItemHandler(hopper.m_58904_(), hopper, hopperFacing).map((destinationResult) -> insertHookCore(hopper, destinationResult.getValue(), (IItemHandler)destinationResult.getKey())).orElse(false);
+        Direction hopperFacing = hopper.m_58900_().m_61143_(HopperBlock.f_54021_);
+        return getItemHandler(hopper.m_58904_(), hopper, hopperFacing).map((destinationResult) -> insertHookCore(hopper, destinationResult.getValue(), destinationResult.getKey())).orElse(false);
     }
 
     /**
@@ -113,7 +113,7 @@ public class InventoryCodeHooks {
         for(Direction side : Direction.values()){
             BlockPos adjacentPos = pos.m_121945_(side);
 
-            boolean adjacentflag = getItemHandler(world, (double) adjacentPos.m_123341_(), (double) adjacentPos.m_123342_(), (double) adjacentPos.m_123343_(),side).map(adjacentResult -> {
+            boolean adjacentflag = getItemHandler(world, adjacentPos.m_123341_(), adjacentPos.m_123342_(), adjacentPos.m_123343_(),side).map(adjacentResult -> {
                 IItemHandler itemHandlerAdjacent = adjacentResult.getKey();
                 Object adjacent = adjacentResult.getValue();
                 // A hopper below the teleporter pulls through it. Every other hopper and dropper
@@ -135,7 +135,7 @@ public class InventoryCodeHooks {
                     // target.
                     for(int dist = 2; dist <= distance; dist ++) {
                         BlockPos teleportPos = pos.m_5484_(side.m_122424_(), dist);
-                        boolean teleportflag = getItemHandler(world, (double) teleportPos.m_123341_(), (double) teleportPos.m_123342_(), (double) teleportPos.m_123343_(),side).map(teleportResult -> {
+                        boolean teleportflag = getItemHandler(world, teleportPos.m_123341_(), teleportPos.m_123342_(), teleportPos.m_123343_(),side).map(teleportResult -> {
                             IItemHandler itemHandlerTeleport = teleportResult.getKey();
                             Object teleport = teleportResult.getValue();
                             // Droppers only take part when dispenserflag is set.
@@ -184,20 +184,20 @@ public class InventoryCodeHooks {
      * false.
      */
     public static boolean dropperInsertHook(Level level, BlockPos pos, DispenserBlockEntity dropper) {
-        Direction facing = (Direction)level.m_8055_(pos).m_61143_(DropperBlock.f_52659_);
+        Direction facing = level.m_8055_(pos).m_61143_(DropperBlock.f_52659_);
         BlockPos blockPos = pos.m_121945_(facing);
 
         if(level.m_7702_(blockPos) instanceof ItemTeleporterBlockEntity){
             for(int dist = 2; dist < 9; dist ++) {
                 blockPos = pos.m_5484_(facing, dist);
-                boolean destflag = getItemHandler(level, (double)blockPos.m_123341_(), (double)blockPos.m_123342_(), (double)blockPos.m_123343_(),facing.m_122424_()).map((destinationResult) -> dropperInsertHookCore(dropper, destinationResult.getValue(),destinationResult.getKey())).orElse(true);
+                boolean destflag = getItemHandler(level, blockPos.m_123341_(), blockPos.m_123342_(), blockPos.m_123343_(),facing.m_122424_()).map((destinationResult) -> dropperInsertHookCore(dropper, destinationResult.getValue(),destinationResult.getKey())).orElse(true);
                 if(!destflag) break;
             }
             return false;
         }
         // Without a teleporter, only the block in front is tried. The result is true when it has
         // no handler.
-        return getItemHandler(level, (double)blockPos.m_123341_(), (double)blockPos.m_123342_(), (double)blockPos.m_123343_(),facing.m_122424_()).map((destinationResult) -> dropperInsertHookCore(dropper, destinationResult.getValue(),destinationResult.getKey())).orElse(true);
+        return getItemHandler(level, blockPos.m_123341_(), blockPos.m_123342_(), blockPos.m_123343_(),facing.m_122424_()).map((destinationResult) -> dropperInsertHookCore(dropper, destinationResult.getValue(),destinationResult.getKey())).orElse(true);
     }
 
     /**

@@ -32,17 +32,15 @@ import dramelor.extendeditemtransport.core.init.MenuTypeInit;
 public class ClientEventBusSubscriber {
     @SubscribeEvent
     public static void clientSetup(FMLClientSetupEvent event) {
-        // Each menu type gets a factory that builds its screen. The cast assumes the type only
-        // ever produces that menu class; any other class would throw ClassCastException when the
-        // screen opens.
+        // Each menu type gets a factory that builds its screen.
         MenuScreens.<AutoCraftingTableMenu, AutoCraftingTableScreen>m_96206_(MenuTypeInit.autoCraftingTableMenu.get(), (menu, inventory, title) -> {
-            return new AutoCraftingTableScreen((AutoCraftingTableMenu) menu, inventory, title);
+            return new AutoCraftingTableScreen(menu, inventory, title);
         });
         MenuScreens.<GoldenHopperMenu, GoldenHopperScreen>m_96206_(MenuTypeInit.goldenHopperMenu.get(), (menu, inventory, title) -> {
-            return new GoldenHopperScreen((GoldenHopperMenu) menu, inventory, title);
+            return new GoldenHopperScreen(menu, inventory, title);
         });
         MenuScreens.<StoneHopperMenu, StoneHopperScreen>m_96206_(MenuTypeInit.stoneHopperMenu.get(), (menu, inventory, title) -> {
-            return new StoneHopperScreen((StoneHopperMenu) menu, inventory, title);
+            return new StoneHopperScreen(menu, inventory, title);
         });
 
         // Ради стекол хоппер так же рендерится в транслюцентном слое
