@@ -41,12 +41,9 @@ public class BlockEntityRendererGlassHopper implements BlockEntityRenderer<Glass
         // Light is sampled one block above the hopper, not at the hopper's own position.
         int lightLevel = getLightLevel(tile.m_58904_(), tile.m_58899_().m_7494_());
         // 0.5 on each axis is the block centre in block-local coordinates.
-        final double i = 0.5;
-        final double j = 0.5;
-        final double k = 0.5;
-        final double[] iji = {i, j, k};
+        final double[] center = {0.5, 0.5, 0.5};
         // Drawn at 0.75 scale, so the model covers three quarters of its normal size.
-        renderItem(tile.getItem(), iji, Vector3f.f_122225_.m_122240_(180 - player.m_146909_()), matrixStackIn, bufferIn, partialTicks, combinedOverlayIn, lightLevel, 0.75f);
+        renderItem(tile.getItem(), center, Vector3f.f_122225_.m_122240_(180 - player.m_146909_()), matrixStackIn, bufferIn, partialTicks, combinedOverlayIn, lightLevel, 0.75f);
     }
 
 
@@ -54,9 +51,9 @@ public class BlockEntityRendererGlassHopper implements BlockEntityRenderer<Glass
      * Every push is matched by the pop at the end, so the translation, rotation and scale stay
      * local to this item.
      */
-    private void renderItem(ItemStack stack, double[] i, Quaternion rot, PoseStack matrixStack, MultiBufferSource buffer, float partialTicks, int combinedOverlay, int lightLevel, float size) {
+    private void renderItem(ItemStack stack, double[] pos, Quaternion rot, PoseStack matrixStack, MultiBufferSource buffer, float partialTicks, int combinedOverlay, int lightLevel, float size) {
         matrixStack.m_85836_();
-        matrixStack.m_85837_(i[0], i[1], i[2]);
+        matrixStack.m_85837_(pos[0], pos[1], pos[2]);
         // Copying the camera rotation keeps the item turned toward the viewer from any angle.
         matrixStack.m_85845_(Minecraft.m_91087_().f_91063_.m_109153_().m_90591_());
         matrixStack.m_85841_(size, size, size);

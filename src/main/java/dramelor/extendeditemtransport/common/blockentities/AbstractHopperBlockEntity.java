@@ -363,33 +363,33 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 	private static boolean tryTakeInItemFromSlot(Hopper hopper, Container iinventory, int index, Direction side) {
 		ItemStack itemstack = iinventory.m_8020_(index);
 		if (!itemstack.m_41619_() && canTakeItemFromContainer(iinventory, itemstack, index, side)) {
-			ItemStack itemstack1 = itemstack.m_41777_();
-			ItemStack itemstack2;
+			ItemStack original = itemstack.m_41777_();
+			ItemStack remainder;
 			if (hopper instanceof GoldenHopperBlockEntity) { // Golden hopper transfer
 				if (iinventory instanceof GoldenHopperMinecartEntity) { // Minecart inv
 					// One item is taken out before insertion. If any of it is left over, the copy
 					// saved above is written back, so a failed move leaves the source slot
 					// unchanged.
-					itemstack2 = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), index, null);
+					remainder = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), index, null);
 				} else {
-					itemstack2 = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), null);
+					remainder = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), null);
 				}
 			} else { // Other hopper transfers
 				
 				if(iinventory instanceof GoldenHopperMinecartEntity && index < hopper.m_6643_()) { //Minecart inv, into the same slot where the hopper has it
-					itemstack2 = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), index, null);
+					remainder = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), index, null);
 				} else { // For hoppers and block inventories
-					itemstack2 = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), null);	
+					remainder = addItem(iinventory, hopper, iinventory.m_7407_(index, 1), null);	
 				}
 				
 			}
 
-			if (itemstack2.m_41619_()) {
+			if (remainder.m_41619_()) {
 				iinventory.m_6596_();
 				return true;
 			}
 
-			iinventory.m_6836_(index, itemstack1);
+			iinventory.m_6836_(index, original);
 		}
 
 		return false;
@@ -407,12 +407,12 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 		ItemStack itemstack = destination.m_32055_().m_41777_();
 		// The insert works on a copy of the entity's stack. The entity is removed only when
 		// everything fit. Otherwise it is left holding the remainder.
-		ItemStack itemstack1 = addItem(null, source, itemstack, null);
-		if (itemstack1.m_41619_()) {
+		ItemStack remainder = addItem(null, source, itemstack, null);
+		if (remainder.m_41619_()) {
 			flag = true;
 			destination.m_146870_();
 		} else {
-			destination.m_32045_(itemstack1);
+			destination.m_32045_(remainder);
 		}
 
 		return flag;
@@ -423,16 +423,7 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 	 */
 	public static ItemStack addItem(@Nullable Container source, Container destination, ItemStack stack,
 			int slot, @Nullable Direction direction) {
-		
-		if (destination instanceof WorldlyContainer && direction != null) {
-			stack = tryMoveInItem(source, destination, stack, slot, direction);
-		} 
-		
-		else {
-			stack = tryMoveInItem(source, destination, stack, slot, direction);
-		}
-
-		return stack;
+		return tryMoveInItem(source, destination, stack, slot, direction);
 	}
 
 	/**
@@ -444,10 +435,10 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 		// side.
 		if (destination instanceof WorldlyContainer && direction != null) {
 			WorldlyContainer isidedinventory = (WorldlyContainer) destination;
-			int[] aint = isidedinventory.m_7071_(direction);
+			int[] slots = isidedinventory.m_7071_(direction);
 
-			for (int k = 0; k < aint.length && !stack.m_41619_(); ++k) {
-				stack = tryMoveInItem(source, destination, stack, aint[k], direction);
+			for (int k = 0; k < slots.length && !stack.m_41619_(); ++k) {
+				stack = tryMoveInItem(source, destination, stack, slots[k], direction);
 			}
 		} 
 		
@@ -692,10 +683,9 @@ public abstract class AbstractHopperBlockEntity extends RandomizableContainerBlo
 	public static boolean putStack(Container hopper, Object destination, IItemHandler itemHandler, int slotSource, int slotDest, int amount) {
 		if (!hopper.m_8020_(slotSource).m_41619_()) {
 			ItemStack originalSlotContents = hopper.m_8020_(slotSource).m_41777_();
-			ItemStack insertStack;
 			// The source gives up amount items. Any remainder restores the original slot, so the
 			// move is all or nothing.
-			insertStack = hopper.m_7407_(slotSource, amount);
+			ItemStack insertStack = hopper.m_7407_(slotSource, amount);
 			ItemStack remainder = InventoryCodeHooks.putStackInInventorySlot((BlockEntity) hopper, destination, itemHandler, insertStack, slotDest);
 			if (remainder.m_41619_()) {
 				return true;

@@ -186,7 +186,6 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
      * null. The search first climbs the column, then searches breadth-first from its top.
      */
     private static BlockPos LiquidPathFind(Level world, BlockPos startPos, Material liquidTyp, int maxDist, int maxHeight) {
-        int height;
         if (maxDist < 1) {
             return null;
         } else {
@@ -195,7 +194,7 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
             Material material = actualState.m_60767_();
             // topPos ends at the highest matching block. If the three blocks above startPos match,
             // topPos is startPos plus three up.
-            for(height = 0; height < maxHeight; ++height) {
+            for(int height = 0; height < maxHeight; ++height) {
                 actualState = world.m_8055_(topPos.m_121945_(Direction.UP));
                 material = actualState.m_60767_();
                 if (material != liquidTyp) {
@@ -268,10 +267,10 @@ public class DiamondHopperBlockEntity extends GoldenHopperBlockEntity
         } else if (canMergeItems(itemStack, stack)) {
             // Room left in the slot. With a limit of 16 and 10 already in the slot, 6 of an 8
             // stack move and 2 are returned.
-            int i = stack.m_41741_() - itemStack.m_41613_();
-            int j = Math.min(stack.m_41613_(), i);
-            stack.m_41774_(j);
-            itemStack.m_41769_(j);
+            int room = stack.m_41741_() - itemStack.m_41613_();
+            int moved = Math.min(stack.m_41613_(), room);
+            stack.m_41774_(moved);
+            itemStack.m_41769_(moved);
         }
 
         return stack;

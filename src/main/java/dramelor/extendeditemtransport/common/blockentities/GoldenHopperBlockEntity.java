@@ -155,8 +155,7 @@ public class GoldenHopperBlockEntity extends AbstractHopperBlockEntity implement
         }
         }while (!sort);
 
-        int low;
-        low = 0;
+        int low = 0;
 
 
         // Equal-count runs are shuffled so ties do not always favour the lowest slot. In the

@@ -42,9 +42,9 @@ public class StoneHopperBlock extends HopperBlock {
     @Override
     public void m_6402_(Level world, BlockPos pos, BlockState state, LivingEntity player, ItemStack stack) {
         if (stack.m_41788_()) {
-            BlockEntity BlockEntity = world.m_7702_(pos);
-            if (BlockEntity instanceof StoneHopperBlockEntity)
-                ((StoneHopperBlockEntity) BlockEntity).m_58638_(stack.m_41786_());
+            BlockEntity blockEntity = world.m_7702_(pos);
+            if (blockEntity instanceof StoneHopperBlockEntity)
+                ((StoneHopperBlockEntity) blockEntity).m_58638_(stack.m_41786_());
         }
     }
 
@@ -77,10 +77,10 @@ public class StoneHopperBlock extends HopperBlock {
         // Contents are dropped only when the block itself changes. A change to another state of
         // the same block keeps them and also skips the super call.
         if (!state.m_60713_(newState.m_60734_())) {
-            BlockEntity BlockEntity = world.m_7702_(pos);
-            if (BlockEntity instanceof StoneHopperBlockEntity) {
+            BlockEntity blockEntity = world.m_7702_(pos);
+            if (blockEntity instanceof StoneHopperBlockEntity) {
                 // The block entity is read and emptied before super runs.
-                Containers.m_19002_(world, pos, (StoneHopperBlockEntity) BlockEntity);
+                Containers.m_19002_(world, pos, (StoneHopperBlockEntity) blockEntity);
                 world.m_46717_(pos, this);
             }
 

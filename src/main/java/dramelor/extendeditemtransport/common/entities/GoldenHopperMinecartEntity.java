@@ -76,9 +76,9 @@ public class GoldenHopperMinecartEntity extends AbstractMinecartContainer implem
     }
 
     @Override
-    public void m_6025_(int p_38562_, int p_38563_, int p_38564_, boolean p_38565_) {
+    public void m_6025_(int x, int y, int z, boolean powered) {
         // The flag is inverted: a true argument disables the hopper and a false one enables it.
-        boolean flag = !p_38565_;
+        boolean flag = !powered;
         if (flag != this.isEnabled()) {
             this.setEnabled(flag);
         }
@@ -171,22 +171,22 @@ public class GoldenHopperMinecartEntity extends AbstractMinecartContainer implem
      * (abstract) Protected helper method to write subclass entity data to NBT.
      */
     @Override
-    protected void m_7380_(CompoundTag p_38585_) {
-        super.m_7380_(p_38585_);
-        p_38585_.m_128405_("TransferCooldown", this.cooldownTime);
-        p_38585_.m_128379_("Enabled", this.enabled);
+    protected void m_7380_(CompoundTag compound) {
+        super.m_7380_(compound);
+        compound.m_128405_("TransferCooldown", this.cooldownTime);
+        compound.m_128379_("Enabled", this.enabled);
     }
 
     /**
      * (abstract) Protected helper method to read subclass entity data from NBT.
      */
     @Override
-    protected void m_7378_(CompoundTag p_38573_) {
-        super.m_7378_(p_38573_);
+    protected void m_7378_(CompoundTag compound) {
+        super.m_7378_(compound);
         // A missing key reads as 0, which counts as off cooldown.
-        this.cooldownTime = p_38573_.m_128451_("TransferCooldown");
+        this.cooldownTime = compound.m_128451_("TransferCooldown");
         // Saves without the key load as enabled.
-        this.enabled = p_38573_.m_128441_("Enabled") ? p_38573_.m_128471_("Enabled") : true;
+        this.enabled = compound.m_128441_("Enabled") ? compound.m_128471_("Enabled") : true;
     }
 
     public void setCooldown(int value) {
@@ -198,8 +198,8 @@ public class GoldenHopperMinecartEntity extends AbstractMinecartContainer implem
     }
 
     @Override
-    protected AbstractContainerMenu m_7402_(int p_38556_, Inventory p_38557_) {
-        return new GoldenHopperMenu(p_38556_, p_38557_, this);
+    protected AbstractContainerMenu m_7402_(int id, Inventory player) {
+        return new GoldenHopperMenu(id, player, this);
     }
 
     @Override
@@ -208,11 +208,11 @@ public class GoldenHopperMinecartEntity extends AbstractMinecartContainer implem
     }
 
     @Override
-    public int[] m_7071_(Direction p_19238_) {
-        final BlockEntity tile = this.f_19853_.m_7702_(this.m_20183_().m_121945_(p_19238_));
+    public int[] m_7071_(Direction side) {
+        final BlockEntity tile = this.f_19853_.m_7702_(this.m_20183_().m_121945_(side));
         if (tile instanceof HopperBlockEntity) {
             // A hopper below only pulls full stacks; other adjacent hoppers get the smallest stacks
-            if (p_19238_ == Direction.DOWN) {
+            if (side == Direction.DOWN) {
                 // A hopper underneath gets only slots holding a full stack, so it receives an
                 // empty array when none are full.
                 List<Integer> indexList = getSlotOverflow();
@@ -230,19 +230,19 @@ public class GoldenHopperMinecartEntity extends AbstractMinecartContainer implem
     }
 
     @Override
-    public boolean m_7155_(int p_19235_, ItemStack p_19236_, Direction p_19237_) {
+    public boolean m_7155_(int index, ItemStack stack, Direction direction) {
         // Slot 9 never accepts automated insertion, and a slot blocker item cannot be inserted
         // into any slot.
-        return p_19235_ != 9 &&
-                p_19236_.m_41720_() != ItemInit.slotBlocker.get();
+        return index != 9 &&
+                stack.m_41720_() != ItemInit.slotBlocker.get();
     }
 
     @Override
-    public boolean m_7157_(int p_19239_, ItemStack p_19240_, Direction p_19241_) {
+    public boolean m_7157_(int index, ItemStack stack, Direction direction) {
         // The same rule holds for extraction: nothing leaves slot 9, and slot blocker items are
         // never pulled out.
-        return p_19239_ != 9 &&
-                p_19240_.m_41720_() != ItemInit.slotBlocker.get();
+        return index != 9 &&
+                stack.m_41720_() != ItemInit.slotBlocker.get();
     }
 
     /**

@@ -259,7 +259,7 @@ public class InventoryCodeHooks {
             boolean flag = false;
             // Read before inserting, so the cooldown below applies only to a destination that
             // started empty.
-            boolean flag1 = isEmpty(destInventory);
+            boolean destWasEmpty = isEmpty(destInventory);
             if (itemstack.m_41619_()) {
                 destInventory.insertItem(slot, stack, false);
                 stack = ItemStack.f_41583_;
@@ -271,7 +271,7 @@ public class InventoryCodeHooks {
             }
             // A hopper destination that started empty gets a cooldown of 8, or 7 when
             // correctCooldown returns 1.
-            if (flag && flag1) {
+            if (flag && destWasEmpty) {
                 if (destination instanceof HopperBlockEntity) {
                     HopperBlockEntity hopperDest = (HopperBlockEntity) destination;
                     hopperDest.m_59395_(8 - correctCooldown(source, hopperDest.getLastUpdateTime(), hopperDest.m_59409_()));
@@ -346,10 +346,7 @@ public class InventoryCodeHooks {
      * handler on that side.
      */
     public static Optional<Pair<IItemHandler, Object>> getItemHandler(Level level, double x, double y, double z, Direction side) {
-        int i = Mth.m_14107_(x);
-        int j = Mth.m_14107_(y);
-        int k = Mth.m_14107_(z);
-        BlockPos blockPos = new BlockPos(i, j, k);
+        BlockPos blockPos = new BlockPos(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
         BlockState state = level.m_8055_(blockPos);
         if (state.m_155947_()) {
             BlockEntity blockEntity = level.m_7702_(blockPos);
