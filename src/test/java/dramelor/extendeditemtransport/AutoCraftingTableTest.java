@@ -24,7 +24,7 @@ import dramelor.extendeditemtransport.core.init.ItemInit;
 import standin.ShapedRecipe;
 import standin.World;
 
-/** Job 7: the auto crafting table crafts on its own and hands out its result and leftovers. */
+/** The auto crafting table crafts on its own and hands out its result and leftovers. */
 class AutoCraftingTableTest {
     private ServerLevel level;
     private ServerPlayer player;

@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.LiquidBlock;
 import dramelor.extendeditemtransport.core.init.BlockInit;
 import standin.World;
 
-/** Jobs 3 and 4: the diamond and the netherrit hopper's own suction, pull and pushing. */
+/** The diamond and the netherrit hopper's own suction, pull and pushing. */
 class DiamondNetherritHopperTest {
     private static final BlockPos GROUND = new BlockPos(0, 64, 0);
 

@@ -28,7 +28,7 @@ import dramelor.extendeditemtransport.core.init.BlockInit;
 import dramelor.extendeditemtransport.core.init.ItemInit;
 import standin.World;
 
-/** Jobs 8 and 9: the golden dropper on a redstone pulse, and the item teleporter sending items across. */
+/** The golden dropper on a redstone pulse, and the item teleporter sending items across. */
 class DropperTeleporterTest {
     private ServerLevel level;
     private ServerPlayer player;

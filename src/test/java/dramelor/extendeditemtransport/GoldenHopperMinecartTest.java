@@ -32,7 +32,7 @@ import dramelor.extendeditemtransport.core.init.EntityTypeInit;
 import dramelor.extendeditemtransport.core.init.ItemInit;
 import standin.World;
 
-/** Job 10: the golden hopper minecart, placed from its item on a rail, works as a moving golden hopper. */
+/** The golden hopper minecart, placed from its item on a rail, works as a moving golden hopper. */
 class GoldenHopperMinecartTest {
     private static final BlockPos GROUND = new BlockPos(0, 0, 0);
     private static final BlockPos RAIL = GROUND.m_7494_();

@@ -23,7 +23,7 @@ import dramelor.extendeditemtransport.core.init.BlockInit;
 import dramelor.extendeditemtransport.core.init.ItemInit;
 import standin.World;
 
-/** Job 2: the golden hopper pulls, pushes and keeps its slot rules in a running level. */
+/** The golden hopper pulls, pushes and keeps its slot rules in a running level. */
 class GoldenHopperTest {
     private final ServerLevel level = World.newLevel();
     private final ServerPlayer player = World.player(level, new BlockPos(0, 1, 8));

@@ -53,7 +53,7 @@ import dramelor.extendeditemtransport.core.init.BlockInit;
 import dramelor.extendeditemtransport.core.init.ItemInit;
 import dramelor.extendeditemtransport.core.init.MenuTypeInit;
 
-/** Jobs 11 and 12: screens and shift-click, breaking and saving. */
+/** Screens and shift-click, breaking and saving. */
 class ScreensAndSavingTest {
     private static final BlockPos GROUND = new BlockPos(0, 0, 0);
     private static final BlockPos AT = GROUND.m_7494_();

@@ -29,7 +29,7 @@ import dramelor.extendeditemtransport.core.init.MenuTypeInit;
 import dramelor.extendeditemtransport.core.util.Events;
 import standin.Loader;
 
-/** Job 1: loading the mod registers its content, its Forge listener and its client setup. */
+/** Loading the mod registers its content, its Forge listener and its client setup. */
 class StartTest {
     private static Set<String> modIds(IForgeRegistry<?> registry) {
         return registry.getKeys().stream().filter(k -> k.m_135827_().equals("extendeditemtransport")).map(ResourceLocation::m_135815_).collect(Collectors.toSet());

@@ -41,7 +41,7 @@ import dramelor.extendeditemtransport.core.init.BlockEntityTypeInit;
 import dramelor.extendeditemtransport.core.init.BlockInit;
 import standin.World;
 
-/** Jobs 5 and 6: the stone hopper (15 of a 64-stack, one item per transfer) and the glass hopper (one item, drawn in the block). */
+/** The stone hopper (15 of a 64-stack, one item per transfer) and the glass hopper (one item, drawn in the block). */
 class StoneGlassHopperTest {
     private final ServerLevel level = World.newLevel();
     private final ServerPlayer player = World.player(level, new BlockPos(0, 64, -5));
